@@ -1,0 +1,5 @@
+package com.teltedex.sqzwapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.teltedex.sqzwapp.net;
+
+public class BaseNet {
+}

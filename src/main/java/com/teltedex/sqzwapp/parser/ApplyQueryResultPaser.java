@@ -1,0 +1,43 @@
+package com.teltedex.sqzwapp.parser;
+
+import com.teltedex.sqzwapp.beans.QueryResult;
+import com.teltedex.sqzwapp.util.StringUtils;
+
+import java.util.ArrayList;
+
+public class ApplyQueryResultPaser{
+	
+	
+	public static ArrayList<QueryResult>  getResult(String res){
+		
+		ArrayList<QueryResult> resultList = new ArrayList<QueryResult>();
+
+		//截取字符串只保留表格部分字符串
+		String contentStr = res.substring(res.indexOf("<table"),res.indexOf("/table>"));
+		//查询结果不为空值的情况下对字符串进行过滤得到一个个查询结果对象，并装入集合。
+		if(!StringUtils.isEmpty(contentStr)){
+		 String[] split = contentStr.split("<tr  class=\"t1\">");
+		
+		 for(int i=1;i<split.length;i++){
+			 String quResult = split[i];
+			 String[] split2 = quResult.split("</td>");
+			 String code = split2[0].substring(split2[0].indexOf("<td"));
+			 String proName =split2[1].substring(split2[1].indexOf("<td"));
+			 String proDept =split2[2].substring(split2[2].indexOf("<td"));
+			 String applyUserName =split2[3].substring(split2[3].indexOf("<td"));
+			 String promiseTime =split2[4].substring(split2[4].indexOf("<td"));
+			 String processStatus =split2[5].substring(split2[5].indexOf("<td"));
+			 QueryResult result = new QueryResult();
+			 result.setProjectCode(code.substring(code.indexOf(">")+1));
+			 result.setProjectName(proName.substring(proName.indexOf(">")+1));
+			 result.setApplyUsrName(applyUserName.substring(applyUserName.indexOf(">")+1));
+			 result.setProjectOrganName(proDept.substring(proDept.indexOf(">")+1));
+			 result.setPromiseTime(promiseTime.substring(promiseTime.indexOf(">")+1));
+			 result.setProcessStatus(processStatus.substring(processStatus.indexOf(">")+1));
+			 resultList.add(result);
+		 }
+		}
+		
+		return resultList;
+	}
+}

@@ -1,0 +1,6 @@
+package com.teltedex.sqzwapp.parser;
+
+public class ArrayReturnMessageParse {
+
+	
+}

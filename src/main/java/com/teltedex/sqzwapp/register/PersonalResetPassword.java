@@ -1,0 +1,282 @@
+package com.teltedex.sqzwapp.register;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.parser.ReturnMessageParser;
+import com.teltedex.sqzwapp.util.RegExpValidatorUtils;
+import com.teltedex.sqzwapp.util.StringUtils;
+import com.teltedex.sqzwapp.util.UIUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PersonalResetPassword extends Activity {
+
+	private static final int CODE_ING = 0;
+	private static final int CODE_REPEAT = 1;
+	private static final int REGISTER_SUCCESS = 2;
+	private static final int VALIDATE_CODE_SUCCESS = 3;
+	Context mContext;
+	private ImageButton ibReturn;
+	private Button btnRegister;
+	private EditText etPwd;
+	private EditText etConfirmPwd;
+	private EditText etPhone;
+	private EditText etValidateCode;
+	private TextView tvGetValidateCode;
+	private String userPhone;
+	private String username;
+	private String password;
+	private String repassword;
+	private int TIME;
+	boolean isRightCode;
+	HttpUtils utils = new HttpUtils();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.reset_password_activity);
+	    mContext = this;
+	    initView();
+	    initData();
+	}
+	
+	private Handler mHandler = new Handler(){
+      @Override
+      public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case CODE_ING:
+                tvGetValidateCode.setText(--TIME + 60 + "秒后重新获取");// 显示正在倒计时
+                break;
+            case CODE_REPEAT:
+                tvGetValidateCode.setText("获取验证码");// 重新获取验证码
+                tvGetValidateCode.setClickable(true);
+                break;
+            case REGISTER_SUCCESS:
+                //跳转到成功页面
+                Intent intent = new Intent(mContext, RegisterSuccess.class);
+                intent.putExtra("userPhone",userPhone);
+                startActivity(intent);
+                finish();
+                break;
+            case VALIDATE_CODE_SUCCESS:
+               String url = "http://203.0.113.10/service-iface/v2/scca/reset/passwd";
+               RequestParams params = new RequestParams();
+               params.addBodyParameter("phone",userPhone);
+               params.addBodyParameter("password",password);
+               params.addBodyParameter("repassword",repassword);
+               params.addBodyParameter("type","2");
+               utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
+
+                @Override
+                public void onFailure(HttpException error, String msg) {
+                    
+                    
+                }
+
+                @Override
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    String result = responseInfo.result;
+                    ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
+                    String message = returnMessageParser.getMessage();
+                    String code = returnMessageParser.getCode();
+                    if(code.equals("0000") && message.equals("成功")){
+                        //到达下一个页面
+                        mHandler.sendEmptyMessage(REGISTER_SUCCESS);
+                    }else{
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                    }
+                
+                }
+            });
+            break;
+            default:
+                break;
+        }
+      }
+	};
+	
+    private void initView() {
+	    ibReturn = (ImageButton) findViewById(R.id.return_btn);
+	    btnRegister = (Button) findViewById(R.id.btn_register);
+	    etPwd = (EditText) findViewById(R.id.et_register_password);
+	    etConfirmPwd = (EditText) findViewById(R.id.et_register_confirm_pwd);
+	    etPhone = (EditText) findViewById(R.id.et_register_phone);
+	    etValidateCode = (EditText) findViewById(R.id.et_register_validate_code);
+	    tvGetValidateCode = (TextView) findViewById(R.id.tv_get_validate_code);
+	    
+	}
+    
+    private void initData() {
+    	
+        ibReturn.setOnClickListener(new OnClickListener() {
+            
+            @Override
+            public void onClick(View v) {
+                finish();    
+            }
+        });
+        
+        tvGetValidateCode.setOnClickListener(new OnClickListener() {
+            
+            @Override
+            public void onClick(View v) {
+                //判断手机号码是否正确
+                if(!isRigthPhoneNumber()){
+                    Toast.makeText(mContext, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();;
+                }else{
+                    //发送后台验证码，显示时钟
+                    RequestParams params = new RequestParams();
+                    params.addBodyParameter("mobile",userPhone);
+                    params.addBodyParameter("type","");
+                    String url = "http://203.0.113.10/service-iface/random/get";
+                    utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
+
+                        @Override
+                        public void onFailure(HttpException error, String msg) {
+                            
+                            
+                        }
+
+                        @Override
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            String result = responseInfo.result;
+                            ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
+                            String message = returnMessageParser.getMessage();
+                            String code = returnMessageParser.getCode();
+                            if(code.equals("0000") && message.equals("成功")){
+                                //倒计时
+                                TIME = 0;
+                                timer();
+                            }
+                        }
+                    });
+                }
+            }
+
+        });
+        
+        btnRegister.setOnClickListener(new OnClickListener() {
+            
+            @Override
+            public void onClick(View v) {
+                if(isRightInput()){
+                    //向后台验证验证码
+                    validateCode(); 
+                }
+                
+            }
+        });
+	}
+    
+    protected void validateCode() {
+        RequestParams params = new RequestParams();
+        String code = etValidateCode.getText().toString();
+        params.addBodyParameter("mobile",userPhone);
+        params.addBodyParameter("code",code);
+        String url = "http://203.0.113.10/service-iface/random/validate";
+        utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
+        
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                
+                
+            }
+        
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
+                ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
+                String message = returnMessageParser.getMessage();
+                String code = returnMessageParser.getCode();
+                if(code.equals("0000") && message.equals("成功")){
+                    //发送重置密码请求
+                    mHandler.sendEmptyMessage(VALIDATE_CODE_SUCCESS);
+                    isRightCode = true;
+                }else{
+                    isRightCode = false;
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                }
+                
+            }
+        });
+    }
+
+    protected boolean isRightInput() {
+        password = etPwd.getText().toString();
+        repassword = etConfirmPwd.getText().toString();
+        if (password.isEmpty()) {
+        	Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.hint_reset_password), Toast.LENGTH_SHORT).show();
+        	return false;
+        } else if (repassword.isEmpty()) {
+        	Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.change_password_re_hit), Toast.LENGTH_SHORT).show();
+        	return false;
+        }  else if (!password.equals(repassword)) {
+       	    Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.password_not_match_toast), Toast.LENGTH_SHORT).show();
+       	return false;
+        } else if (!RegExpValidatorUtils.IsPassword(password)) {
+        	Toast.makeText(getApplicationContext(), "必须是字母和数字的组合", Toast.LENGTH_SHORT).show();
+        	return false;
+        }
+        return true;
+    }
+    
+    //倒计时
+    private void timer() {
+        tvGetValidateCode.setClickable(false);
+        new Thread(new Runnable() {
+            
+            @Override
+            public void run() {
+                for(int i=60;i>0;i--){
+                    mHandler.sendEmptyMessage(CODE_ING);
+                    if(i<=0){
+                        break;
+                    }
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        
+                        e.printStackTrace();
+                    }
+                    
+                }
+                mHandler.sendEmptyMessage(CODE_REPEAT);
+            }
+        }).start();
+        
+    }
+
+    protected boolean isRigthPhoneNumber() {
+        userPhone = etPhone.getText().toString();
+        boolean isRightPhone = true;
+        if (StringUtils.isEmpty(userPhone)) {
+            isRightPhone = false;  
+        } else {
+            String str = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+            Pattern p = Pattern.compile(str);
+            Matcher m = p.matcher(userPhone);
+            isRightPhone = m.matches();
+        }
+        return isRightPhone;
+    }
+}

@@ -1,0 +1,50 @@
+package com.teltedex.sqzwapp.view;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/**
+ * 加载DialogUtil
+ */
+public class ProgressDialogUtil {
+    /**
+     * One dialog is shared by all callers. It stays bound to the Activity passed on the first
+     * call.
+     */
+    static ProgressDialog pd;
+
+    /**
+     * 提供获取重复使用,该Dialog的方法
+     *
+     * @param ctx
+     * @param title
+     * @param message
+     */
+    public static void showLoading(Activity ctx, String title, String message) {
+        if (pd == null) {
+            /** 这里的参数1是Activity */
+            pd = ProgressDialog.show(ctx, title, message, true, false);
+        } else {// 显示
+            // A reused dialog that is hidden keeps its previous title and message.
+            if (pd.isShowing()) {
+                pd.setTitle(title);
+                pd.setMessage(message);
+            }
+        }
+        /** 显示Dialog */
+        pd.show();
+    }
+
+    /**
+     * 对外提供关闭pd的方法
+     */
+    public static void hideProgressDialog() {
+        if (pd != null) {
+            // 关闭
+            if (pd.isShowing()) {
+                pd.dismiss();
+            }
+        }
+    }
+
+}
