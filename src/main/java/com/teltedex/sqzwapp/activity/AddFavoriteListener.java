@@ -44,7 +44,7 @@ public class AddFavoriteListener implements View.OnClickListener{
 		} else {
 			
 			HttpUtils httpUtils=new HttpUtils();
-			String url="http://appserver.govservice.example/GPAppServer"+GlobalConstants.ADD_FAVORITE;
+			String url=GlobalConstants.SERVER_URL+GlobalConstants.ADD_FAVORITE;
 			RequestParams params=new RequestParams();
 			params.addBodyParameter("organName", organName);
 			params.addBodyParameter("newsId", id+"");

@@ -36,6 +36,7 @@ import com.teltedex.sqzwapp.beans.platform.UploadFileReturnMessageObject;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -129,7 +130,7 @@ public class ApplyUploadDatumActivity extends Activity {
 	/*提交申报的时候调用*/
 	public void sendApplyInfoToYTHServer() {
 		HttpUtils utils = new HttpUtils();
-		String path = "http://203.0.113.10/sczw-iface/token/v2/online/apply/save";
+		String path = GlobalConstants.PINGTAI_SERVER + "token/v2/online/apply/save";
 		RequestParams params = new RequestParams(HTTP.UTF_8);
 		//获取申报信息中 JSON格式的字符串
 		try {
@@ -248,7 +249,7 @@ public class ApplyUploadDatumActivity extends Activity {
 
 	private void getDataFromServer() {
 		HttpUtils utils = new HttpUtils();
-		String path = "http://203.0.113.10/sczw-iface/v2/service/guidance?codeId=" + projectCode.substring(0, 11) + "&type=8";
+		String path = GlobalConstants.PINGTAI_SERVER + "v2/service/guidance?codeId=" + projectCode.substring(0, 11) + "&type=8";
 		utils.send(HttpMethod.GET, path, new RequestCallBack<String>() {
 
 			@Override
@@ -435,7 +436,7 @@ public class ApplyUploadDatumActivity extends Activity {
 		 */
 		protected void sendDeleteDatum(final int position) {
 			HttpUtils utils = new HttpUtils();
-			String path = "http://appserver.example/GPAppServer/project/deleteDatum.action";
+			String path = GlobalConstants.SERVER_URL + "/project/deleteDatum.action";
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("shareKey", shareKey);
 			params.addBodyParameter("datumName", datumList.get(position).getTitle());
@@ -495,7 +496,7 @@ public class ApplyUploadDatumActivity extends Activity {
 	private void uploadFileToYTHServer(final String filePath, final int position) {
 		HttpUtils utils = new HttpUtils();
 
-		String path = "http://203.0.113.10/sczw-iface/upload/multiple/metarial";
+		String path = GlobalConstants.PINGTAI_SERVER + "upload/multiple/metarial";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uploadFile", new File(filePath));
 		params.addBodyParameter("description", "");

@@ -211,7 +211,7 @@ public class ConsultComplainActivity extends Activity {
 
 	protected void commitData() {
 		HttpUtils utils=new HttpUtils();
-		String url="http://appserver.example/GPAppServer/users/saveConsultComplain.action";
+		String url=GlobalConstants.SERVER_URL + "/users/saveConsultComplain.action";
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("userphone",userPhone);
 		params.addBodyParameter("username", itv_name.getInput());

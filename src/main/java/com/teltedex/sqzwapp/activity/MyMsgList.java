@@ -122,11 +122,11 @@ public class MyMsgList extends Activity {
 		RequestParams params = new RequestParams();
 		String url;
 		if(settingType == 7){//预约信息请求接口不同
-			url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?";
+			url = GlobalConstants.ORDER_SERVER;
 			params.addBodyParameter("action", "myorder");
 			params.addBodyParameter("idcard", NczwAppApplication.userInfo.getIcard());
 		}else{
-			url = "http://appserver.example/GPAppServer"
+			url = GlobalConstants.SERVER_URL
 					+ GlobalConstants.GET_PERSONAL_MSG;
 			params.addBodyParameter("settingType",settingType+"");
 			params.addBodyParameter("userPhone",NczwAppApplication.userInfo.getPhone());

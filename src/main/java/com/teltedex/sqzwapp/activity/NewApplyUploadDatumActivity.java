@@ -22,6 +22,7 @@ import com.teltedex.sqzwapp.net.protocol.DatumNet;
 import com.teltedex.sqzwapp.util.ScollViewListViewUtil;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -267,7 +268,7 @@ public class NewApplyUploadDatumActivity extends Activity {
 	protected void sendApplyToServer() {
 
 		HttpUtils http = new HttpUtils();
-		String url = "http://appserver.example/GPAppServer/project/saveApply.action";
+		String url = GlobalConstants.SERVER_URL + "/project/saveApply.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("applyUserName", applyUserName);
 		params.addBodyParameter("applyUserPhone", applyUserPhone);

@@ -19,6 +19,7 @@ import com.teltedex.sqzwapp.adapter.NewOrderProjectListAdapter;
 import com.teltedex.sqzwapp.beans.OrderListItem;
 import com.teltedex.sqzwapp.parser.OrderServerResultPaser;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -68,7 +69,7 @@ public class NewOrderActivity extends Activity {
 		int deptId = intent.getIntExtra("deptId", 0);
 
 		HttpUtils http = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=showBusiness&sectionid=" + deptId;
+		String url = GlobalConstants.ORDER_SERVER + "action=showBusiness&sectionid=" + deptId;
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override

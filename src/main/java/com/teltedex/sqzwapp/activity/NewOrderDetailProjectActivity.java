@@ -19,6 +19,7 @@ import com.teltedex.sqzwapp.adapter.NewOrderSelectProjectAdapter;
 import com.teltedex.sqzwapp.beans.OrderAvialableProjectItem;
 import com.teltedex.sqzwapp.parser.OrderServerResultPaser;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,7 +78,7 @@ public class NewOrderDetailProjectActivity extends Activity {
 	private void getListFromServer() {
 
 		HttpUtils http = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=showMatter&businessid="
+		String url = GlobalConstants.ORDER_SERVER + "action=showMatter&businessid="
 				+ businessid;
 		http.send(HttpRequest.HttpMethod.GET, url,
 				new RequestCallBack<String>() {

@@ -22,6 +22,7 @@ import com.teltedex.sqzwapp.beans.OrderNumber;
 import com.teltedex.sqzwapp.parser.OrderServerResultPaser;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -282,7 +283,7 @@ public class NewOrderProjectActivity extends Activity {
 	
 	public void getDataFromServer() {
 		HttpUtils httpUtils = new HttpUtils();
-		String mUrl = "http://203.0.113.10:8088/ncsq/wechat/Interapi?";
+		String mUrl = GlobalConstants.ORDER_SERVER;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("action", "timeNumber");
 		// A nonzero matterid takes priority and is sent under the "businessid" key. Otherwise

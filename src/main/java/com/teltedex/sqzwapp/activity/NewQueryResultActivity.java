@@ -18,6 +18,7 @@ import com.teltedex.sqzwapp.beans.QueryResult;
 import com.teltedex.sqzwapp.parser.ApplyQueryResultPaser;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -112,7 +113,7 @@ public class NewQueryResultActivity extends Activity {
 		}
 		// Uri.encode escapes reserved characters, so an "&" or "=" in the input stays inside its
 		// own parameter.
-		url = "http://www.sczwfw.gov.cn/status.aspx?idcart="
+		url = GlobalConstants.STATUS_PAGE_URL + "?idcart="
 				+ Uri.encode(idcardStr)
 				+ "&code="
 				+ Uri.encode(applyCode);

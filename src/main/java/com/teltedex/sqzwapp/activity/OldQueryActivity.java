@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 /**
  * Lookup screen that queries by project code or ID card number and shows the answer page in a
@@ -91,7 +92,7 @@ public class OldQueryActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if (checkInput()) {
-					String queryUrl = "http://appserver.example/GPAppServer/project/projectQuery.action?"
+					String queryUrl = GlobalConstants.SERVER_URL + "/project/projectQuery.action?"
 							+"queryType="+queryType
 							+"&userInput="+Uri.encode(userInput);
 					wv_query_result.loadUrl(queryUrl);

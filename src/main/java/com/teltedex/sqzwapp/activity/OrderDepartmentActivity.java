@@ -16,6 +16,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.adapter.OrderDepartmentListAdapter;
 import com.teltedex.sqzwapp.beans.NewOrderDepartment;
 import com.teltedex.sqzwapp.beans.platform.OrderDepartmentMessage;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -63,7 +64,7 @@ public class OrderDepartmentActivity extends Activity {
 	 */
 	private void getDataFromServer() {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=showSection";
+		String url = GlobalConstants.ORDER_SERVER + "action=showSection";
 		utils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 
 			@Override

@@ -13,6 +13,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.parser.OrderServerResultPaser;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -115,7 +116,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?";
+		String url = GlobalConstants.ORDER_SERVER;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("action","orderput");
 		params.addBodyParameter("sectionname",department);

@@ -22,6 +22,7 @@ import com.teltedex.sqzwapp.beans.OrderNumber;
 import com.teltedex.sqzwapp.parser.OrderServerResultPaser;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -299,7 +300,7 @@ public class OrderProjectActivity extends Activity {
 	 */
 	public void getDataFromServer() {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?";
+		String url = GlobalConstants.ORDER_SERVER;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("action", "timeNumber");
 		params.addBodyParameter("tid", proCode);

@@ -17,6 +17,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.ProjectDetailInfo;
 import com.teltedex.sqzwapp.beans.ProjectOfDepartment;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -117,7 +118,7 @@ public class ProjectOfDepartmentActivity extends Activity {
 		// The department code is sent as a form body parameter of the POST.
 		params.addBodyParameter("deptcode", deptString);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://appserver.example/GPAppServer/project/getProjectOfDepartment.action",
+				GlobalConstants.SERVER_URL + "/project/getProjectOfDepartment.action",
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -311,7 +311,7 @@ public class RealNameAuthenticationActivity extends Activity {
 		LogUtils.i("face file name is :" + faceFile.getName());
 		LogUtils.i("back file name is :" + backFile.getName());
 		// 上传的目标接口
-		String url = "http://appserver.example/GPAppServer/users/realNameAuthentication.action";
+		String url = GlobalConstants.SERVER_URL + "/users/realNameAuthentication.action";
 
 		params.addBodyParameter("faceImage", new File(faceImageFile),
 				"image/jpg");

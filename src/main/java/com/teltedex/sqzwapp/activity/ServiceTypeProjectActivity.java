@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.ProjectDetailInfo;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -69,7 +70,7 @@ public class ServiceTypeProjectActivity extends Activity {
 	private void getDataFromServer() {
 		HttpUtils mHttpUtils = new HttpUtils();
 		//发送给后台的接口，通过类型获得类型当中的事项办理
-		String urlString = "http://appserver.example/GPAppServer/project/getServiceTypeProject.action";
+		String urlString = GlobalConstants.SERVER_URL + "/project/getServiceTypeProject.action";
 		//设置传递的参数
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("serviceTypeName", extra);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.util.LogUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -67,7 +68,7 @@ public class ShowNewsDetail extends Activity{
 	}
 	
 	public void loadPage() {
-		mWebView.loadUrl("http://appserver.scnczw.gov.cn/GPAppServer/news/getNewsDetail.action?newsid=" + newsId);
+		mWebView.loadUrl(GlobalConstants.SERVER_URL + "/news/getNewsDetail.action?newsid=" + newsId);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -132,7 +133,7 @@ public class ShowNewsDetail extends Activity{
 	public void getNewsInfo(int newsID) {	
 		HttpUtils utils = new HttpUtils();
 		
-		String url = "http://appserver.scnczw.gov.cn/GPAppServer/news/getNewsDetail.action?newsid=" + newsID;
+		String url = GlobalConstants.SERVER_URL + "/news/getNewsDetail.action?newsid=" + newsID;
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			
 			@Override

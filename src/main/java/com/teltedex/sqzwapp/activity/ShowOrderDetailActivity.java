@@ -18,6 +18,7 @@ import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.listener.DeleteOrderListener;
 import com.teltedex.sqzwapp.parser.OrderServerResultPaser;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -94,7 +95,7 @@ public class ShowOrderDetailActivity extends Activity implements View.OnClickLis
 		getUserInfo();
 		
 		HttpUtils utils = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?" +
+		String url = GlobalConstants.ORDER_SERVER +
 				"action=orderinfo" + 
 				"&orderid=" + orderId;
 		System.out.println(url);

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.teltedex.sqzwapp.beans.NewsDetailBean;
 import com.teltedex.sqzwapp.beans.platform.HotPointNewsDetailObject;
 import com.teltedex.sqzwapp.util.StringUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -19,7 +20,7 @@ public class ShowPictureNewsDetail extends ShowNewsActivity{
 		int newsId = this.getIntent().getIntExtra("newsId", 0);
 		System.out.println("News ID:" + newsId);
 		
-		String URL = "http://203.0.113.10:8088/ncsq/wechat/Interapi?" +
+		String URL = GlobalConstants.ORDER_SERVER +
 				"action=showBannerInfo" +
 				"&id=" + newsId;
 

@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity;
 
 import android.util.Log;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 public class ShowProjectActivity extends ShowWebPageActivity {
 	
@@ -18,7 +19,7 @@ public class ShowProjectActivity extends ShowWebPageActivity {
 	@Override
 	public String getLoadUrl() {
 		Log.i("getLoadUrl", "==============");
-		return "http://appserver.scnczw.gov.cn/GPAppServer/project/showNotice.action";
+		return GlobalConstants.SERVER_URL + "/project/showNotice.action";
 	}
 
 	@Override

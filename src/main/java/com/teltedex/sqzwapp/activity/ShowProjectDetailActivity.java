@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity;
 
 import android.content.Intent;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 public class ShowProjectDetailActivity extends ShowWebPageActivity {
 	private String dptName;
@@ -22,7 +23,7 @@ public class ShowProjectDetailActivity extends ShowWebPageActivity {
 	@Override
 	public String getLoadUrl() {
 		procode = this.getIntent().getStringExtra("procode");
-		String url = "http://appserver.scnczw.gov.cn/GPAppServer/project/getProjectDetail.action?procode=" 
+		String url = GlobalConstants.SERVER_URL + "/project/getProjectDetail.action?procode=" 
 				+ procode
 				+ "&aid="
 				+ "YOUR_APP_ID";

@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity;
 
 import android.content.Intent;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 public class ShowQueryResultActivity extends ShowWebPageActivity {
 	private String idcardStr, applyCode;
@@ -22,7 +23,7 @@ public class ShowQueryResultActivity extends ShowWebPageActivity {
 		if (idcardStr == null || idcardStr.isEmpty()) idcardStr = "";
 		if (applyCode == null || applyCode.isEmpty()) applyCode = "";
 		
-		return "http://www.sczwfw.gov.cn/status.aspx?" + "idcart=" + idcardStr 
+		return GlobalConstants.STATUS_PAGE_URL + "?" + "idcart=" + idcardStr 
 				+ "&code=" + applyCode;
 	}
 

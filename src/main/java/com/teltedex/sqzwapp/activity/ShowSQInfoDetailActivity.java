@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.teltedex.sqzwapp.beans.NewsDetailBean;
 import com.teltedex.sqzwapp.beans.platform.HotPointNewsDetailObject;
 import com.teltedex.sqzwapp.util.StringUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -28,11 +29,11 @@ public class ShowSQInfoDetailActivity extends ShowNewsActivity {
 		// value, including the default 0, leaves url null.
 		switch(infoType){
 			case 1:
-				url="http://203.0.113.10:8088/ncsq/wechat/Interapi?action=publicInfo&id="+newsId;
+				url=GlobalConstants.ORDER_SERVER + "action=publicInfo&id="+newsId;
 				break;
 			case 2:
 			case 3:
-				url="http://203.0.113.10:8088/ncsq/wechat/Interapi?action=sqshInfo&id="+newsId;
+				url=GlobalConstants.ORDER_SERVER + "action=sqshInfo&id="+newsId;
 				break;
 		}
 		HttpUtils httpUtils=new HttpUtils();

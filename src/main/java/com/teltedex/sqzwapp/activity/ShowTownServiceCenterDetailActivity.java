@@ -29,6 +29,7 @@ import com.teltedex.sqzwapp.util.BitmapHelper;
 import com.teltedex.sqzwapp.util.LogUtils;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -119,7 +120,7 @@ public class ShowTownServiceCenterDetailActivity  extends Activity{
 		bmpUtils.configDefaultLoadingImage(R.drawable.picture_not_found);
 		// The base URL is joined before the empty check, but it is only used when picUrl is
 		// non-empty.
-		String imgUrl="http://backend.example/GPAppServer"+picUrl;
+		String imgUrl=GlobalConstants.SERVER_URL+picUrl;
 		if(!StringUtils.isEmpty(picUrl)){
 			LogUtils.i("Pic news holder load image URL:"+imgUrl);
 			try {
@@ -228,7 +229,7 @@ public class ShowTownServiceCenterDetailActivity  extends Activity{
 	 */
 	private void getDataFromServer() {
 		HttpUtils httpUtils=new HttpUtils();
-		String url="http://backend.example/GPAppServer/township/app_getDetail.action";
+		String url=GlobalConstants.SERVER_URL + "/township/app_getDetail.action";
 		RequestParams params=new RequestParams();
 		// The id is sent as a POST form field. If the intent has no extra, "0" is sent.
 		params.addBodyParameter("id", tscid+"");

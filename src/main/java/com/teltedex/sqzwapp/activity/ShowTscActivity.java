@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity;
 
 import android.util.Log;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 /**
  * 乡镇便民服务中心页详情页面
@@ -20,7 +21,7 @@ public class ShowTscActivity extends ShowWebPageActivity{
 		// Read again on every call. The base class calls this twice, and a missing extra gives
 		// id=0.
 		tscid=getIntent().getIntExtra("tscid", 0);
-		String url="http://backend.example/GPAppServer/township/app_getDetail.action?id="+tscid;
+		String url=GlobalConstants.SERVER_URL + "/township/app_getDetail.action?id="+tscid;
 		return url;
 	}
 

@@ -187,7 +187,7 @@ public class WelcomePage extends Activity {
         new Thread(){
             @Override
             public void run(){
-                String urlString = "http://appserver.example/GPAppServer"+GlobalConstants.VALIDATE_USER_APP_VERSION;
+                String urlString = GlobalConstants.SERVER_URL+GlobalConstants.VALIDATE_USER_APP_VERSION;
                 urlString = urlString + "?appType="+AppType.WORKER;
                 try {
                     URL url = new URL(urlString);
@@ -273,7 +273,7 @@ public class WelcomePage extends Activity {
         builder.setNegativeButton(UIUtils.getString(R.string.press_to_update), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(WelcomePage.this, DownloadAPKService.class);
-                apkURL ="http://appserver.example/GPAppServer" + mServerVersion.getDownloadURL();
+                apkURL =GlobalConstants.SERVER_URL + mServerVersion.getDownloadURL();
                 String targetFile = new File(apkURL).getName();
                 intent.putExtra("apk_url", apkURL);
 
@@ -296,9 +296,9 @@ public class WelcomePage extends Activity {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             String targetFile = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"gpzw" +".apk";
             HttpUtils httpUtils = new HttpUtils();
-            apkURL = "http://appserver.example/GPAppServer" + mServerVersion.getDownloadURL();
+            apkURL = GlobalConstants.SERVER_URL + mServerVersion.getDownloadURL();
             System.out.println(apkURL);
-            httpUtils.download("http://appserver.example/GPAppServer" + mServerVersion.getDownloadURL(), targetFile,
+            httpUtils.download(GlobalConstants.SERVER_URL + mServerVersion.getDownloadURL(), targetFile,
                     new RequestCallBack<File>() {
                         @Override
                         public void onSuccess(ResponseInfo<File> responseInfo) {

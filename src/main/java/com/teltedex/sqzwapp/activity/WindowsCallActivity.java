@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 public class WindowsCallActivity extends Activity {
     private ImageButton ib_title_back;
@@ -38,7 +39,7 @@ public class WindowsCallActivity extends Activity {
     }
     public void initData(){
         tvTitle.setText(UIUtils.getString(R.string.windows_phone_number));
-        wvPage.loadUrl("http://appserver.example/GPAppServer/jsp/call.jsp");
+        wvPage.loadUrl(GlobalConstants.SERVER_URL + "/jsp/call.jsp");
         ib_title_back.setVisibility(View.VISIBLE);
         ib_title_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -32,6 +32,7 @@ import com.teltedex.sqzwapp.net.protocol.DatumNet;
 import com.teltedex.sqzwapp.util.ScollViewListViewUtil;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -210,7 +211,7 @@ public class YTHApplyUploadDatumActivity extends Activity {
 	private void uploadFileToYTHServer(final String filePath, final int position, final int innerPosition) {
 		HttpUtils utils = new HttpUtils();
 		// 一体化中台上传文件的url
-		String url = "http://203.0.113.10/sczw-iface/upload/multiple/metarial";
+		String url = GlobalConstants.PINGTAI_SERVER + "upload/multiple/metarial";
 		System.out.println("向一体化平台上传文件");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uploadFile", new File(filePath));
@@ -327,7 +328,7 @@ public class YTHApplyUploadDatumActivity extends Activity {
 	public void sendApplyInfoToYTHServer() {
 		System.out.println("开始向一体化平台提交数据");
 		HttpUtils utils = new HttpUtils();
-		String urlString = "http://203.0.113.10/sczw-iface/token/v2/online/apply/save"; // 接口地址
+		String urlString = GlobalConstants.PINGTAI_SERVER + "token/v2/online/apply/save"; // 接口地址
 
 		RequestParams params = new RequestParams("UTF-8");
 		try {
@@ -442,7 +443,7 @@ public class YTHApplyUploadDatumActivity extends Activity {
 
 	protected void sendApplyToServer() {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://appserver.example/GPAppServer/project/saveApply.action";
+		String url = GlobalConstants.SERVER_URL + "/project/saveApply.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("applyUserName", applyUserName);
 		params.addBodyParameter("applyUserPhone", applyUserPhone);

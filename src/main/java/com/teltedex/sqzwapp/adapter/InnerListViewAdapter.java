@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.UserUploadedDatum;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -168,7 +169,7 @@ public class InnerListViewAdapter extends BaseAdapter {
      */
     protected void sendDeleteDatum(final int outerposition,final int position,int datumId) {
         HttpUtils utils = new HttpUtils();
-        String url = "http://appserver.example/GPAppServer/project/deleteDatum.action";
+        String url = GlobalConstants.SERVER_URL + "/project/deleteDatum.action";
 		RequestParams params = new RequestParams();
 		// datumId is sent as a decimal string form field.
 		params.addBodyParameter("datumId", datumId+"");

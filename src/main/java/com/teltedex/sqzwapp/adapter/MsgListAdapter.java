@@ -222,7 +222,7 @@ public class MsgListAdapter extends BaseAdapter {
         public void onClick(View v) {
             final HttpUtils utils = new HttpUtils();
             if (this.settingType == 7) {
-                String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=cancelOrder&orderid="
+                String url = GlobalConstants.ORDER_SERVER + "action=cancelOrder&orderid="
                         + id;
 
                 utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -240,7 +240,7 @@ public class MsgListAdapter extends BaseAdapter {
                 });
 
             } else {
-                String url = "http://appserver.example/GPAppServer"
+                String url = GlobalConstants.SERVER_URL
                         + GlobalConstants.DELETE_LIST_ITEM;
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("settingType", String.valueOf(settingType));

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.UserUploadedDatum;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -189,7 +190,7 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 	 */
 	protected void sendDeleteDatum(final int outerposition, final int innerPosition,int datumId) {
 		HttpUtils httpUtils = new HttpUtils();
-		String url = "http://appserver.example/GPAppServer/project/deleteDatum.action";
+		String url = GlobalConstants.SERVER_URL + "/project/deleteDatum.action";
 		RequestParams params = new RequestParams();
 		// The id is sent as a string body field, e.g. 42 becomes "42".
 		params.addBodyParameter("datumId", datumId+"");

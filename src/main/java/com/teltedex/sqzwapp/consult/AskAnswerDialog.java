@@ -20,6 +20,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.TalkBean;
 import com.teltedex.sqzwapp.beans.VoiceBean;
 import com.teltedex.sqzwapp.util.PrefUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -165,7 +166,7 @@ public class AskAnswerDialog extends Activity
 	{
 		// 以推送形式提交咨询问题
 		HttpUtils httpUtils = new HttpUtils();
-		String url = "http://appserver.example/GPAppServer/worker/jpushConsult.action";
+		String url = GlobalConstants.SERVER_URL + "/worker/jpushConsult.action";
 		//发送方式为POST
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("question", question);

@@ -30,6 +30,7 @@ import com.teltedex.sqzwapp.beans.SmartAnswer;
 import com.teltedex.sqzwapp.beans.TalkBean;
 import com.teltedex.sqzwapp.beans.VoiceBean;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -209,7 +210,7 @@ public class SmartAnswerActivity extends Activity
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configResponseTextCharset("utf-8");
 		httpUtils.send(HttpRequest.HttpMethod.GET,
-		        "http://appserver.example/GPAppServer/knowledge/getSmartAnswer.action?question=" + encodedQuestion,
+		        GlobalConstants.SERVER_URL + "/knowledge/getSmartAnswer.action?question=" + encodedQuestion,
 		        new RequestCallBack<String>()
 		        {
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.teltedex.sqzwapp.parser.ReturnMessageParser;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -26,7 +27,7 @@ public class DeleteOrderListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=cancelOrder&orderid="
+		String url = GlobalConstants.ORDER_SERVER + "action=cancelOrder&orderid="
 				+ orderId;
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 

@@ -5,6 +5,7 @@ import com.teltedex.sqzwapp.beans.FirstPageJsonModel;
 import com.teltedex.sqzwapp.beans.NewsModel;
 import com.teltedex.sqzwapp.util.LogUtils;
 import com.teltedex.sqzwapp.util.StringUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 public class HomePageNetHelper {
 
-	private static final String HOME_PAGE_URL = "http://server.example/GPAppServer/home.action";
+	private static final String HOME_PAGE_URL = GlobalConstants.SERVER_URL + "/home.action";
 
 	private ArrayList<NewsModel> picNewsList;
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.teltedex.sqzwapp.beans.ApplyDatum;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -20,7 +21,7 @@ public class UploadDatumNet {
 	public static void uploadFile(final String filePath, RequestParams params,
 			final int position, final Handler mHandler, final int innerPostion) {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://server.example/GPAppServer/project/uploadDatum.action";
+		String url = GlobalConstants.SERVER_URL + "/project/uploadDatum.action";
 		utils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 

@@ -15,6 +15,7 @@ import com.teltedex.sqzwapp.parser.ReturnMessageParser;
 import com.teltedex.sqzwapp.util.IdCardValidator;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -113,7 +114,7 @@ public class PersonalAuth extends Activity {
 	 */
 	protected void sendValidateData() {
 		HttpUtils http = new HttpUtils();
-		String url = "http://203.0.113.10/sczw-iface/auth/icard";
+		String url = GlobalConstants.PINGTAI_SERVER + "auth/icard";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("xm", nameStr);
 		params.addBodyParameter("sfzhm", idcardNoStr);
@@ -150,7 +151,7 @@ public class PersonalAuth extends Activity {
 	 */
 	private void myServerAuth(){
 		HttpUtils http=new HttpUtils();
-		String url="http://appserver.gov-service.example/GPAppServer/users/auth.action";
+		String url=GlobalConstants.SERVER_URL + "/users/auth.action";
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("loginName", userPhone);
 		params.addBodyParameter("username", nameStr);

@@ -19,6 +19,7 @@ import com.teltedex.sqzwapp.parser.ReturnMessageParser;
 import com.teltedex.sqzwapp.util.RegExpValidatorUtils;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -80,7 +81,7 @@ public class PersonalRegister extends Activity {
                 finish();
                 break;
             case VALIDATE_CODE_SUCCESS:
-               String url = "http://203.0.113.10/service-iface/v2/scca/person";
+               String url = GlobalConstants.SERVICE_IFACE_SERVER + "v2/scca/person";
                RequestParams params = new RequestParams();
                params.addBodyParameter("phone",userPhone);
                params.addBodyParameter("password",password);
@@ -117,7 +118,7 @@ public class PersonalRegister extends Activity {
 	
 	protected void myServerRegister() {
 	    HttpUtils httpUtils = new HttpUtils();
-	    String url = "http://appserver.example/GPAppServer/users/register.action";
+	    String url = GlobalConstants.SERVER_URL + "/users/register.action";
 	    RequestParams requestParams = new RequestParams();
 	    requestParams.addBodyParameter("userPhone",userPhone);
 	    requestParams.addBodyParameter("password",password);
@@ -172,7 +173,7 @@ public class PersonalRegister extends Activity {
                     RequestParams params = new RequestParams();
                     params.addBodyParameter("mobile",userPhone);
                     params.addBodyParameter("type","");
-                    String url = "http://203.0.113.10/service-iface/random/get";
+                    String url = GlobalConstants.SERVICE_IFACE_SERVER + "random/get";
                     utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                         @Override
@@ -216,7 +217,7 @@ public class PersonalRegister extends Activity {
         String code = etValidateCode.getText().toString();
         params.addBodyParameter("mobile",userPhone);
         params.addBodyParameter("code",code);
-        String url = "http://203.0.113.10/service-iface/random/validate";
+        String url = GlobalConstants.SERVICE_IFACE_SERVER + "random/validate";
         utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
         
             @Override

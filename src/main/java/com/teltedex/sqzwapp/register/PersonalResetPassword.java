@@ -19,6 +19,7 @@ import com.teltedex.sqzwapp.parser.ReturnMessageParser;
 import com.teltedex.sqzwapp.util.RegExpValidatorUtils;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -79,7 +80,7 @@ public class PersonalResetPassword extends Activity {
                 finish();
                 break;
             case VALIDATE_CODE_SUCCESS:
-               String url = "http://203.0.113.10/service-iface/v2/scca/reset/passwd";
+               String url = GlobalConstants.SERVICE_IFACE_SERVER + "v2/scca/reset/passwd";
                RequestParams params = new RequestParams();
                params.addBodyParameter("phone",userPhone);
                params.addBodyParameter("password",password);
@@ -148,7 +149,7 @@ public class PersonalResetPassword extends Activity {
                     RequestParams params = new RequestParams();
                     params.addBodyParameter("mobile",userPhone);
                     params.addBodyParameter("type","");
-                    String url = "http://203.0.113.10/service-iface/random/get";
+                    String url = GlobalConstants.SERVICE_IFACE_SERVER + "random/get";
                     utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                         @Override
@@ -193,7 +194,7 @@ public class PersonalResetPassword extends Activity {
         String code = etValidateCode.getText().toString();
         params.addBodyParameter("mobile",userPhone);
         params.addBodyParameter("code",code);
-        String url = "http://203.0.113.10/service-iface/random/validate";
+        String url = GlobalConstants.SERVICE_IFACE_SERVER + "random/validate";
         utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
         
             @Override

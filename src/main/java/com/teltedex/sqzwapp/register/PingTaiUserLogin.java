@@ -28,6 +28,7 @@ import com.teltedex.sqzwapp.util.CacheUtils;
 import com.teltedex.sqzwapp.util.PrefUtils;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -236,7 +237,7 @@ public class PingTaiUserLogin extends Activity {
 		params.addBodyParameter("password", password);
 		params.addBodyParameter("client", getClientInfo());
 		params.addBodyParameter("type", "2");
-		String url = "http://203.0.113.10/sczw-iface/v2/scca/login";
+		String url = GlobalConstants.PINGTAI_SERVER + "v2/scca/login";
 		
 		utils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
@@ -267,7 +268,7 @@ public class PingTaiUserLogin extends Activity {
 		HttpUtils utils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("userphone", username);
-		String url = "http://service-host.example/GPAppServer/users/recordLogin.action";
+		String url = GlobalConstants.SERVER_URL + "/users/recordLogin.action";
 
 		utils.send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<String>() {

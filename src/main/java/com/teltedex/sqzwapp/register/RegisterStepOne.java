@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -71,7 +72,7 @@ public class RegisterStepOne extends Activity {
 	public void checkRegistered() {
 
 		HttpUtils utils = new HttpUtils();
-		String url = "http://service-host.example/GPAppServer/users/checkIsRegistered.action?userphone="
+		String url = GlobalConstants.SERVER_URL + "/users/checkIsRegistered.action?userphone="
 				+ userphone;
 
 		utils.send(HttpRequest.HttpMethod.GET, url,

@@ -17,6 +17,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.util.IdCardValidator;
 import com.teltedex.sqzwapp.util.RegExpValidatorUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -127,7 +128,7 @@ public class RegisterStepThree extends Activity {
 		params.addBodyParameter("loginName", userPhone);
 		params.addBodyParameter("password", password);
 		params.addBodyParameter("userIDcardNumber", userIDcardNumber);
-		String url = "http://service-host.example/GPAppServer/users/appUserRegister.action";
+		String url = GlobalConstants.SERVER_URL + "/users/appUserRegister.action";
 		utils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override

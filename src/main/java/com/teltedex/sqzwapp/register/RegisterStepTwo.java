@@ -66,7 +66,7 @@ public class RegisterStepTwo extends Activity {
 
 	protected void commitData() {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://service-host.example/GPAppServer"+GlobalConstants.COMMIT_USER_INFO;
+		String url = GlobalConstants.SERVER_URL+GlobalConstants.COMMIT_USER_INFO;
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("username", userTrueName);

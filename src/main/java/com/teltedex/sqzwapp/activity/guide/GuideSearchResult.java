@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity.guide;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 /**
  * 搜索结果页面
@@ -19,7 +20,7 @@ public class GuideSearchResult extends BaseGuideListActivity {
 
     @Override
     public String getURLString() {
-        return "http://appserver.example/GPAppServer/project/searchGuide.action";
+        return GlobalConstants.SERVER_URL + "/project/searchGuide.action";
     }
 
     @Override

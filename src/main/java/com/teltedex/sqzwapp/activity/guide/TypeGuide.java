@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity.guide;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 /**
  * Projects of one service type. The "projectTypeName" extra is both the page title and the
@@ -16,7 +17,7 @@ public class TypeGuide extends BaseGuideListActivity {
 
     @Override
     public String getURLString() {
-        return "http://appserver.scnczw.gov.cn/GPAppServer/project/getServiceTypeProject.action";
+        return GlobalConstants.SERVER_URL + "/project/getServiceTypeProject.action";
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.teltedex.sqzwapp.beans.platform.ApplyProjectInfoBean;
 import com.teltedex.sqzwapp.beans.platform.QueryHadOrderedProjectMessageObject;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.util.StringUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -71,7 +72,7 @@ public class QueryApplyProjectActivity extends Activity {
 		PlatformUserInfo userInfo = NczwAppApplication.userInfo;
 		String idcard =  userInfo.getIcard();
 		String uid =userInfo.getUid();
-		String url = "http://203.0.113.10/sczw-iface/token/v2/apply/index?userId="
+		String url = GlobalConstants.PINGTAI_SERVER + "token/v2/apply/index?userId="
 				+ uid + "&flag=2&idcard=" + idcard + "&pageIndex=1";
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 

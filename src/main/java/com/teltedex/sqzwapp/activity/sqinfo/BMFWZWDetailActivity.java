@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.platform.BMFWZXDetail;
 import com.teltedex.sqzwapp.beans.platform.BMFWZXDetailMessage;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -80,7 +81,7 @@ public class BMFWZWDetailActivity extends Activity {
 	private void getDataFromServer() {
 		int id = this.getIntent().getIntExtra("id", 0);
 		HttpUtils utils = new HttpUtils();
-		String URL = "http://203.0.113.20:8088/ncsq/wechat/Interapi?action=townsInfo&id=";
+		String URL = GlobalConstants.ORDER_SERVER + "action=townsInfo&id=";
 		utils.send(HttpRequest.HttpMethod.GET, URL + id, new RequestCallBack<String>() {
 
 			@Override

@@ -20,6 +20,7 @@ import com.teltedex.sqzwapp.adapter.SqInfoAdapter;
 import com.teltedex.sqzwapp.beans.sqinfo.SqInfoBean;
 import com.teltedex.sqzwapp.beans.sqinfo.SqInfoMessage;
 import com.teltedex.sqzwapp.util.StringUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -144,15 +145,15 @@ public class InfomationBaseActivity extends Activity {
 		switch (infoType) {
 		case INFO_TYPE_JYXX:
 			title.setText("公共资源交易信息");
-			url = "http://203.0.113.20:8088/ncsq/wechat/Interapi?action=publicList&pageindex=1&pagesize=5";
+			url = GlobalConstants.ORDER_SERVER + "action=publicList&pageindex=1&pagesize=5";
 			break;
 		case INFO_TYPE_SQWD:
 			title.setText("顺庆味道");
-			url = "http://203.0.113.20:8088/ncsq/wechat/Interapi?action=sqshList&pageindex=1&pagesize=5&classid=1";
+			url = GlobalConstants.ORDER_SERVER + "action=sqshList&pageindex=1&pagesize=5&classid=1";
 			break;
 		case INFO_TYPE_SQLY:
 			title.setText("顺庆旅游");
-			url = "http://203.0.113.20:8088/ncsq/wechat/Interapi?action=sqshList&pageindex=1&pagesize=5&classid=2";
+			url = GlobalConstants.ORDER_SERVER + "action=sqshList&pageindex=1&pagesize=5&classid=2";
 			break;
 		default:
 			break;

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.teltedex.sqzwapp.util.CacheUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 import java.io.IOException;
 
@@ -68,7 +69,7 @@ public abstract class PlatformNetBase<T> {
 	public T getData(final  int page){
         builder = getBuilder(page);
         formBody = builder.build();
-        url = "http://203.0.113.10/sczw-iface/" + getRequestURL();
+        url = GlobalConstants.PINGTAI_SERVER + getRequestURL();
         
         String params = "";
         if(formBody != null){

@@ -80,7 +80,7 @@ public class HomePager extends BasePager {
 
 	private void initMarqueeTextView() {
 		HttpUtils marqueeTextRequest = new HttpUtils();
-		marqueeTextRequest.send(HttpRequest.HttpMethod.GET,"http://appserver.portal.example/GPAppServer/news/getMarqueeText.action", new RequestCallBack<String>() {
+		marqueeTextRequest.send(HttpRequest.HttpMethod.GET,GlobalConstants.SERVER_URL + "/news/getMarqueeText.action", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				marqueeString = responseInfo.result;
@@ -123,7 +123,7 @@ public class HomePager extends BasePager {
 				public void run() {
 					
 					HttpUtils httpUtils = new HttpUtils();
-					httpUtils.send(HttpRequest.HttpMethod.GET, "http://appserver.portal.example/GPAppServer/home.action",
+					httpUtils.send(HttpRequest.HttpMethod.GET, GlobalConstants.SERVER_URL + "/home.action",
 							new RequestCallBack<String>() {
 								private String receiveDataString;
 

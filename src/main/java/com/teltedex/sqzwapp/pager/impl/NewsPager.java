@@ -9,6 +9,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.adapter.NewsPagerAdapter;
 import com.teltedex.sqzwapp.beans.CategoryNews;
 import com.teltedex.sqzwapp.pager.BasePager;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -47,7 +48,7 @@ public class NewsPager extends BasePager {
 
     private void getDataFromServer() {
 	HttpUtils utils = new HttpUtils();
-	String url = "http://appserver.portal.example/GPAppServer/news/getNewsList.action";
+	String url = GlobalConstants.SERVER_URL + "/news/getNewsList.action";
 	utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 	    @Override

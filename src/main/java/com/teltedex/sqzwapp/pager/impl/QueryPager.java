@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.pager.BasePager;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 /**
  * 项目查询
@@ -104,7 +105,7 @@ public class QueryPager extends BasePager {
 			@Override
 			public void onClick(View v) {
 				if (checkInput()) {
-					String queryUrl = "http://appserver.gov-portal.example/GPAppServer/project/projectQuery.action?queryType=" + queryType + "&userInput="+Uri.encode(userInput);
+					String queryUrl = GlobalConstants.SERVER_URL + "/project/projectQuery.action?queryType=" + queryType + "&userInput="+Uri.encode(userInput);
 					wv_query_result.loadUrl(queryUrl);
 					wv_query_result.setVisibility(View.VISIBLE);
 				}

@@ -34,6 +34,7 @@ import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
 import com.teltedex.sqzwapp.view.MyIconTextView;
 import com.teltedex.sqzwapp.view.ScrollBanner;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -98,7 +99,7 @@ public class SecondVersionFirstPager extends BasePager {
      */
     private void getHotPointNews() {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=sqrdList&pageindex=1&pagesize=5";
+		String url = GlobalConstants.ORDER_SERVER + "action=sqrdList&pageindex=1&pagesize=5";
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
@@ -162,7 +163,7 @@ public class SecondVersionFirstPager extends BasePager {
 
 	private void getPictureNewsFromServer() {
         HttpUtils utils = new HttpUtils();
-        String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=showBanner";
+        String url = GlobalConstants.ORDER_SERVER + "action=showBanner";
         utils.send(HttpRequest.HttpMethod.GET,url, new RequestCallBack<String>() {
 
             @Override

@@ -37,6 +37,7 @@ import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
 import com.teltedex.sqzwapp.view.MyIconTextView;
 import com.teltedex.sqzwapp.view.VerticalTextview;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -188,7 +189,7 @@ public class SecondVersionFirstPager1 extends BasePager {
 		
 		HttpUtils utils = new HttpUtils();
 		// Only the first page of five items is requested (pageindex=1, pagesize=5).
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=sqrdList&pageindex=1&pagesize=5";
+		String url = GlobalConstants.ORDER_SERVER + "action=sqrdList&pageindex=1&pagesize=5";
 		utils.send(HttpRequest.HttpMethod.GET, url,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -305,7 +306,7 @@ public class SecondVersionFirstPager1 extends BasePager {
 		HttpUtils utils = new HttpUtils();
 		// Failure is ignored here. The carousel then never gets an adapter, and the auto-advance
 		// never starts.
-		String url = "http://203.0.113.10:8088/ncsq/wechat/Interapi?action=showBanner";
+		String url = GlobalConstants.ORDER_SERVER + "action=showBanner";
 		utils.send(HttpRequest.HttpMethod.GET, url,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
