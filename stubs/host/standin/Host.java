@@ -3,7 +3,8 @@
  * commands. It is not part of the app. stubs/run starts it; it starts the stand-in server, points the app's
  * server setting at it, launches the manifest's launcher activity with the app's own manifest, application
  * class and resources, then reads one command a line (wait MS, tap X, type ID TEXT, item ID N, dialog TEXT,
- * back, shot FILE) and prints what the screen shows after each.
+ * back, shot FILE, start CLASS [KEY=VALUE | KEY:int=VALUE ...]) and prints what the screen shows after each.
+ * X and ID may end in #N to take the Nth of several views with that id name or text.
  */
 package standin;
 
@@ -79,6 +80,7 @@ public class Host {
 		String steps = System.getProperty("host.steps");
 		String outFile = System.getProperty("host.out");
 		out = outFile == null ? System.out : new PrintStream(new FileOutputStream(outFile), true, "UTF-8");
+		System.setOut(out); // what the stand-in server prints (the SMS codes it sends) shows among the screens
 		out.println("server: " + StandinServer.ensureStarted());
 		// Otherwise each animation frame moves the clock on, and a 3 s splash animation ends the splash at once.
 		ShadowChoreographer.setPaused(true);
@@ -164,6 +166,19 @@ public class Host {
 				return;
 			}
 			button.performClick();
+			break;
+		case "start":
+			String[] words = arg.split("\\s+");
+			Intent start = new Intent().setClassName(RuntimeEnvironment.getApplication(), words[0]);
+			for (int i = 1; i < words.length; i++) {
+				String[] pair = words[i].split("=", 2);
+				if (pair[0].endsWith(":int")) {
+					start.putExtra(pair[0].substring(0, pair[0].length() - 4), Integer.parseInt(pair[1]));
+				} else {
+					start.putExtra(pair[0], pair[1]);
+				}
+			}
+			push(start, -1);
 			break;
 		case "back":
 			Activity activity = top().activity();
@@ -304,34 +319,43 @@ public class Host {
 		return dialog != null ? dialog.getWindow().getDecorView() : top().activity().getWindow().getDecorView();
 	}
 
+	/** key, or key#N for the Nth (from 1) of several views with that id name or text. */
 	private View find(String key) {
-		return findIn(root(), key);
+		int nth = 1;
+		int hash = key.lastIndexOf('#');
+		if (hash > 0 && key.substring(hash + 1).matches("\\d+")) {
+			nth = Integer.parseInt(key.substring(hash + 1));
+			key = key.substring(0, hash);
+		}
+		List<View> hits = new ArrayList<>();
+		collect(root(), key, hits);
+		return hits.size() >= nth ? hits.get(nth - 1) : null;
 	}
 
-	/** The visible view whose id name or text is key; inside a list or grid, its row. */
 	private View findIn(View view, String key) {
+		List<View> hits = new ArrayList<>();
+		collect(view, key, hits);
+		return hits.isEmpty() ? null : hits.get(0);
+	}
+
+	/** The visible views whose id name or text is key, in screen order. */
+	private void collect(View view, String key, List<View> hits) {
 		if (!view.isShown()) {
-			return null;
+			return;
 		}
-		if (key.equals(idName(view))) {
-			return view;
-		}
-		if (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()).trim())) {
-			return view;
+		if (key.equals(idName(view))
+				|| view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()).trim())) {
+			hits.add(view);
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				View child = group.getChildAt(i);
 				if (onCurrentPage(group, child)) {
-					View hit = findIn(child, key);
-					if (hit != null) {
-						return hit;
-					}
+					collect(child, key, hits);
 				}
 			}
 		}
-		return null;
 	}
 
 	/** A ViewPager lays all its pages side by side: only the one scrolled into view counts. */

@@ -61,6 +61,11 @@ final class AppServer {
 					"password", r.params.get("password"), "nickname", r.get("username"), "realname", r.get("username"),
 					"icard", r.get("userIDcardNumber").toUpperCase(), "email", "", "contactAddress", ""));
 			return Reply.text("1");
+		case "/users/appUserLogin.action":
+			JsonObject account = s.users.get(r.get("loginName"));
+			boolean known = account != null && str(account, "password").equals(r.params.get("password"));
+			return Reply.json(known ? obj("returnCode", 1, "userInfo", update(s, r.get("loginName"), "", "", "", ""))
+					: obj("returnCode", 0));
 		case "/users/perfectUser.action":
 			return Reply.json(update(s, r.get("loginname"), r.get("username"), r.get("idcardnum"), r.get("email"),
 					r.get("address")));

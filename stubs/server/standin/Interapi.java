@@ -1,8 +1,7 @@
 /*
  * Stand-in for the community and appointment server (/ncsq/wechat/Interapi?action=...), part of StandinServer,
  * written from the app's callers: community news and information, convenience service centres, and appointments.
- * The action comes from the query or the form. Replies are {"code","message","data"} with code "200" on success
- * (showMatter: "400", the code its caller takes for success).
+ * The action comes from the query or the form. Replies are {"code","message","data"} with code "200" on success.
  */
 package standin;
 
@@ -85,9 +84,7 @@ final class Interapi {
 			if (s.byId("businesses", businessid) == null) {
 				return fail("预约业务不存在");
 			}
-			// Its caller (NewOrderDetailProjectActivity) takes "400" as success, unlike every other caller.
-			return reply("400", "成功",
-					array(Store.filter(s.list("orderMatters"), m -> num(m, "businessid") == businessid), "id", "tname"));
+			return ok(array(Store.filter(s.list("orderMatters"), m -> num(m, "businessid") == businessid), "id", "tname"));
 		case "timeNumber":
 			return timeNumber(s, r);
 		case "orderput":
@@ -183,6 +180,11 @@ final class Interapi {
 			return fail("不能预约已过去的日期");
 		}
 		JsonObject matter = matterid == 0 ? null : s.byId("orderMatters", matterid);
+		if (matterid == 0 && businessid == 0) {
+			// The guide's entry (OrderProjectActivity) names only the guide matter, whose places timeNumber counted.
+			JsonObject guide = Store.first(s.list("matters"), m -> str(m, "tname").equals(r.get("mattername")));
+			matter = guide == null ? null : s.byId("orderMatters", num(guide, "orderMatter"));
+		}
 		JsonObject business = businessid == 0 ? null : s.byId("businesses", businessid);
 		if (matterid != 0 && matter == null || businessid != 0 && business == null) {
 			return fail("预约事项不存在");
@@ -209,8 +211,8 @@ final class Interapi {
 		String number = String.format("%d%03d", sort, all(s, matter, business, day, sort).size() + 1);
 		JsonObject booking = obj("id", id, "sectionname", sectionname, "mattername", mattername, "name", r.get("name"),
 				"tel", r.get("tel"), "idcard", idcard, "sort", sort, "day", day.getYear() + "-" + day.getMonthValue() + "-"
-						+ day.getDayOfMonth(), "matterid", matterid, "businessid", businessid, "number", number,
-				"status", 0, "created", Store.now());
+						+ day.getDayOfMonth(), "matterid", matter != null ? num(matter, "id") : 0, "businessid", businessid,
+				"number", number, "status", 0, "created", Store.now());
 		s.bookings.add(booking);
 		String slot = s.cat.getAsJsonArray("slots").get(sort - 1).getAsString();
 		s.message(r.get("tel"), "您已预约" + str(booking, "day") + " " + slot + "办理“" + mattername + "”，预约号" + number);

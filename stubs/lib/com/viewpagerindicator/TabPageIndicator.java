@@ -85,7 +85,8 @@ public class TabPageIndicator extends HorizontalScrollView {
 		tab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				viewPager.setCurrentItem(index);
+				// Without smooth scrolling, whose frames the host never draws.
+				viewPager.setCurrentItem(index, false);
 			}
 		});
 		return tab;

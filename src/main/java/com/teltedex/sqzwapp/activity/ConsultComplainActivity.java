@@ -97,10 +97,10 @@ public class ConsultComplainActivity extends Activity {
 		itv_name.et_input_item_edit.setText(getLoginUserName());
 		itv_name.et_input_item_edit.setTextColor(Color.parseColor("#777777"));
 		itv_dept.setName(UIUtils.getString(R.string.consult_complain_dept));
-		// The field is not focusable, so a tap opens the picker instead of the keyboard. Its text
-		// is the hint string until a department is chosen.
+		// The field is not focusable, so a tap opens the picker instead of the keyboard. It stays
+		// empty, showing the hint, until a department is chosen.
 		itv_dept.et_input_item_edit.setFocusable(false);
-		itv_dept.et_input_item_edit.setText(UIUtils.getString(R.string.consult_complain_dept_hint));
+		itv_dept.et_input_item_edit.setHint(UIUtils.getString(R.string.consult_complain_dept_hint));
 		itv_dept.et_input_item_edit.setTextColor(Color.parseColor("#777777"));
 		itv_dept.et_input_item_edit.setOnClickListener(new View.OnClickListener() {
 			

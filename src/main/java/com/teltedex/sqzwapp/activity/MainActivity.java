@@ -157,6 +157,7 @@ public class MainActivity extends Activity {
 			// Index 3 is SETTING. Moving from page 0 fires onPageSelected, which loads that pager,
 			// so the home pager is not loaded here.
 			mViewPager.setCurrentItem(3, false);
+			mRadioGroup.check(R.id.rb_setting);
 		} else {
 			// Page 0 is already current, so no selection event fires for it, and its data must be
 			// loaded by hand.

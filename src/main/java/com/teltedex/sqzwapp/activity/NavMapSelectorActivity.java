@@ -84,8 +84,8 @@ public class NavMapSelectorActivity extends Activity {
 				// 如果没有安装百度地图，则可以使用网页进行导航
 				LatLng ptCenter = null;
 				ptCenter = new LatLng(siteLat, siteLon);   //网页版不需要转换
-				NaviParaOption para = new NaviParaOption().startPoint(ptCenter)
-						.endPoint(ptCenter);
+				// 只给终点，起点留给网页
+				NaviParaOption para = new NaviParaOption().endPoint(ptCenter);
 				BaiduMapNavigation.openWebBaiduMapNavi(para, getApplicationContext());
 			}
 		} catch (Exception e) {

@@ -115,6 +115,7 @@ public class NewOrderActivity extends Activity {
 							OrderListItem orderListItem = orderList.get(position);
 							Intent intent = new Intent(NewOrderActivity.this, NewOrderDetailProjectActivity.class);
 							intent.putExtra("businessid", orderListItem.getId());
+							intent.putExtra("sectionname", getIntent().getStringExtra("sectionname"));
 							startActivity(intent);
 						}
 					});

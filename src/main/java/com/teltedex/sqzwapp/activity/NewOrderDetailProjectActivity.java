@@ -101,7 +101,7 @@ public class NewOrderDetailProjectActivity extends Activity {
 	protected void processData(String resultString) {
 		OrderServerResultPaser paser = new OrderServerResultPaser(resultString);
 
-		if ("400".equals(paser.getCode())) {
+		if ("200".equals(paser.getCode())) {
 			Type type = new TypeToken<ArrayList<OrderAvialableProjectItem>>() {
 			}.getType();
 			Gson gson = new Gson();

@@ -354,9 +354,9 @@ public class OrderProjectActivity extends Activity {
 		public void onClick(View v) {
 			Intent intent = new Intent(ctx, OrderDetailActivity.class);
 			intent.putExtra("projectCode", proCode);
-			intent.putExtra("projectName", proName);
+			intent.putExtra("mattername", proName);
 			intent.putExtra("orderDate", orderDate);
-			intent.putExtra("department", department);
+			intent.putExtra("sectionname", department);
 			intent.putExtra("timeQuantum", timeQuantum);
 			startActivity(intent);
 			finish();

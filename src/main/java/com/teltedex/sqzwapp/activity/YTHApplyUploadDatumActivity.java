@@ -501,7 +501,7 @@ public class YTHApplyUploadDatumActivity extends Activity {
 				switch (msg.what) {
 				case GET_DATUM_SUCCESS:
 					if (userApplyDatumList != null) {
-
+						userUploadDatatumList.clear(); // 上一次申请的文件不带到这一次
 						for (int i = 0; i < userApplyDatumList.size(); i++) {
 							userUploadDatatumList.add(new ArrayList<UserUploadedDatum>());
 						}
@@ -538,6 +538,18 @@ public class YTHApplyUploadDatumActivity extends Activity {
 				case DELETE_SUCCESS:
 					position = msg.arg1;
 					innerPostion = msg.arg2;
+					// 删除的文件不再随申请提交
+					ArrayList<UserUploadedDatum> uploaded = userUploadDatatumList.get(position);
+					if (innerPostion < uploaded.size()) {
+						String deleted = uploaded.get(innerPostion).getDatumFileName();
+						for (MaterialObject m : materialList) {
+							if (m.getDatumID().equals(userApplyDatumList.get(position).getDatumId()) && !m.getFiles().isEmpty()
+									&& deleted.equals(m.getFiles().get(0).getFilename())) {
+								materialList.remove(m);
+								break;
+							}
+						}
+					}
 					adapter.updateView(position, lvDatum, msg.what, null, innerPostion, 0);
 					break;
 

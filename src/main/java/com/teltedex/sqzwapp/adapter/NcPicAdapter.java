@@ -3,7 +3,6 @@ package com.teltedex.sqzwapp.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -32,11 +31,6 @@ public class NcPicAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imgView = imgViewList.get(position);
-		// GovPager reuses its ImageViews on each visit; detach one from an earlier ViewPager first
-		ViewParent parent = imgView.getParent();
-		if (parent instanceof ViewGroup) {
-			((ViewGroup) parent).removeView(imgView);
-		}
 		container.addView(imgView);
 		return imgView;
 	}

@@ -69,6 +69,7 @@ public class OrderDepartmentListAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				intent.setClass(ctx, NewOrderActivity.class);
 				intent.putExtra("deptId", deptList.get(position).getId());
+				intent.putExtra("sectionname", deptList.get(position).getTname());
 				ctx.startActivity(intent);
 			}
 		});

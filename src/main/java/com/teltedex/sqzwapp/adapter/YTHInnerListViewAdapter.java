@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -88,10 +89,17 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 	 * @param fileName
 	 * @param outerPostion 
 	 */
-	public  void updateItemView(final int position ,ListView lv,int status,String fileName,final int outerPostion,final int datumId){
-		// A row that is not attached returns early, so updates for off-screen rows are dropped.
+	public  void updateItemView(final int position ,final ListView lv,final int status,final String fileName,final int outerPostion,final int datumId){
 		View view = lv.getChildAt(position);
 		if(view==null){
+			// 这一行还没布局出来（上传很快时），布局后再更新
+			lv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					lv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					updateItemView(position, lv, status, fileName, outerPostion, datumId);
+				}
+			});
 			return;
 		}
 		final InnerViewHolder holder = (InnerViewHolder) view.getTag();

@@ -322,6 +322,12 @@ public class SmartAnswerActivity extends Activity
 						        && answer.getProjectCount() == 0)
 						{// 没有数据
 							viewHolder.tvAnswer.setText(UIUtils.getString(R.string.smart_answer_no_answer));
+							// 复用的行可能还显示着上一个回答
+							viewHolder.tvAnswer.setVisibility(View.VISIBLE);
+							viewHolder.lv_project_list.setVisibility(View.GONE);
+							viewHolder.tv_faq_introduce.setVisibility(View.GONE);
+							viewHolder.lv_faq_list.setVisibility(View.GONE);
+							viewHolder.tv_only_faq_answer.setVisibility(View.GONE);
 
 						} else
 						{

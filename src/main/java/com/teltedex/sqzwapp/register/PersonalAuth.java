@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.parser.ReturnMessageParser;
+import com.teltedex.sqzwapp.util.CacheUtils;
 import com.teltedex.sqzwapp.util.IdCardValidator;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
@@ -22,6 +23,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PersonalAuth extends Activity {
 	private ImageButton ibReturn;
@@ -139,10 +143,30 @@ public class PersonalAuth extends Activity {
 		ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
 		if ("0000".equals(returnMessageParser.getCode()) && "成功".equals(returnMessageParser.getMessage())) {
 			Toast.makeText(UIUtils.getContext(), "认证成功", Toast.LENGTH_SHORT).show();
+			saveAuthToCache();
 			Intent intent = new Intent(this, RegisterSuccess.class);
 			startActivity(intent);
 		} else {
 			Toast.makeText(UIUtils.getContext(), returnMessageParser.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * 缓存的登录用户记下姓名和身份证号（isUserLogin()读的是缓存），实名入口才会放行
+	 */
+	private void saveAuthToCache() {
+		String cache = CacheUtils.getCache("userinfo", UIUtils.getContext());
+		if (StringUtils.isEmpty(cache)) {
+			return;
+		}
+		try {
+			JSONObject user = new JSONObject(cache);
+			if (userPhone.equals(user.optString("phone"))) {
+				user.put("realname", nameStr).put("icard", idcardNoStr.toUpperCase());
+				CacheUtils.setCache("userinfo", user.toString(), UIUtils.getContext());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -217,6 +217,7 @@ public class PingTaiUserLogin extends Activity {
 	private void saveUserInfoCache(ReturnMessageParser parser) {
 		//记录登录账号密码
 		PrefUtils.setString(mContext, "userphone", username);
+		PrefUtils.setString(mContext, GlobalConstants.USER_PHONE_NUM, username);
 		PrefUtils.setString(mContext, "userpwd", password);
 		
 		//上报登录记录

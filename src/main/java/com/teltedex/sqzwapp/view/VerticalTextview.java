@@ -40,7 +40,10 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 		public void handleMessage(Message msg) {
 			if (msg.what == FLAG_NEXT && textList.size() > 0) {
 				currentId = (currentId + 1) % textList.size();
-				setText(textList.get(currentId).getTitle());
+				// The child after getDisplayedChild(), not TextSwitcher.setText's getNextView(): Robolectric's
+				// ViewAnimator keeps its own index, so the text would land on a hidden child there.
+				((TextView) getChildAt(getDisplayedChild() == 0 ? 1 : 0)).setText(textList.get(currentId).getTitle());
+				showNext();
 				sendEmptyMessageDelayed(FLAG_NEXT, mStillTime);
 			}
 		};

@@ -49,6 +49,8 @@ public class MainActivityTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		settle(300);
 		assertEquals(3, main.mViewPager.getCurrentItem());
+		main.findViewById(R.id.rb_home).performClick();
+		assertEquals(0, main.mViewPager.getCurrentItem());
 	}
 
 	@Test

@@ -169,7 +169,8 @@ public class NewGuideIndicatorActivity extends Activity {
 		et_guide_search.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				// Only on key down, as GuideIndicatorActivity does; the key up would open a second result screen.
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(getCurrentFocus()
 									.getWindowToken(),

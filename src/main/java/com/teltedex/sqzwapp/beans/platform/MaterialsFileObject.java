@@ -30,6 +30,10 @@ public class MaterialsFileObject {
 		this.fileUrl = fileUrl;
 	}
 
+	public String getFilename() {
+		return filename;
+	}
+
 	public void setFilename(String filename) {
 		this.filename = filename;
 	}

@@ -135,6 +135,7 @@ public class GovPager extends BasePager {
 	 */
 	public void initViewList() {
 		// One ImageView per picture, in the same order as picResources, handed to NcPicAdapter.
+		imgViewList = new ArrayList<ImageView>(); // each visit builds new ones for its new ViewPager
 		for (int i = 0; i < picResources.length; i++) {
 			ImageView imgView = new ImageView(mActivity);
 			imgView.setBackgroundResource(picResources[i]);

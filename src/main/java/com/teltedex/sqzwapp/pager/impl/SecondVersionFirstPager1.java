@@ -438,7 +438,8 @@ public class SecondVersionFirstPager1 extends BasePager {
 		// selected. onPageSelected(0) marks the first dot up front.
 		indicator.setSnap(false);
 		indicator.onPageSelected(0);
-		// Starts the advance loop handled by message 1.
+		// Starts the advance loop handled by message 1, dropping the one a previous selection started.
+		mHandler.removeMessages(1);
 		mHandler.sendEmptyMessageDelayed(1, 6000);
 
 	}

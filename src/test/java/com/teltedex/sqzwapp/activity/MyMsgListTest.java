@@ -1,0 +1,130 @@
+package com.teltedex.sqzwapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teltedex.sqzwapp.AppTest;
+import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.activity.guide.NewGuideDetailActivity;
+import com.teltedex.sqzwapp.register.PingTaiUserLogin;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.StandinServer;
+
+/** J20: my messages (unread, delete one, then none), favourites (open the guide detail or the news), applications. */
+public class MyMsgListTest extends AppTest {
+
+	/** A form POST to the stand-in; returns its reply. */
+	static String post(String path, String... pairs) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(StandinServer.ensureStarted() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Registers phone on the stand-in and logs in through PingTaiUserLogin. */
+	static void logIn(String phone) throws Exception {
+		post("/sczw-iface/random/get", "mobile", phone);
+		post("/sczw-iface/random/validate", "mobile", phone, "code", StandinServer.smsCode(phone));
+		post("/sczw-iface/v2/scca/person", "phone", phone, "password", "pw1234", "nickname", "job11");
+		PingTaiUserLogin login = Robolectric.buildActivity(PingTaiUserLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.ev_login_username)).setText(phone);
+		((EditText) login.findViewById(R.id.ev_login_password)).setText("pw1234");
+		login.findViewById(R.id.btn_login).performClick();
+		settle(1000);
+	}
+
+	static ListView open(int settingType) throws Exception {
+		Intent intent = new Intent().putExtra("settingType", settingType);
+		Activity screen = Robolectric.buildActivity(MyMsgList.class, intent).setup().get();
+		settle(800);
+		return (ListView) screen.findViewById(R.id.lv_msg);
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void twoUnreadMessagesOneDeletedThenNone() throws Exception {
+		logIn("13911110101");
+		String day = LocalDate.now().plusDays(30).toString().replace("-0", "-");
+		for (String matter : new String[] { "1001", "1003" }) {
+			post("/ncsq/wechat/Interapi", "action", "orderput", "matterid", matter, "sort", "7", "day", day, "name", "张三",
+					"idcard", "511302199001011234", "tel", "13911110101");
+		}
+		ListView list = open(0);
+		assertEquals(2, list.getAdapter().getCount());
+		View first = row(list, 0);
+		assertTrue(text(first, R.id.tv_msg_list_item).contains("出生登记"));
+		ImageView icon = (ImageView) first.findViewById(R.id.iv_msg_list_icon);
+		assertEquals(R.drawable.msg, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+		first.findViewById(R.id.iv_msg_list_delete).performClick();
+		settle(800);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(text(row(list, 0), R.id.tv_msg_list_item).contains("居民身份证申领"));
+		row(list, 0).findViewById(R.id.iv_msg_list_delete).performClick();
+		settle(800);
+		TextView none = (TextView) ((View) list.getParent()).findViewById(R.id.tv_no_data);
+		assertEquals(View.GONE, list.getVisibility());
+		assertEquals("暂无消息信息", none.getText().toString());
+	}
+
+	@Test
+	public void favouritesOpenTheGuideDetailOrTheNews() throws Exception {
+		logIn("13911110102");
+		post("/GPAppServer/users/addFavorite.action", "type", "2", "newsId", "1151130201002000", "fname", "居民身份证补领",
+				"organName", "区公安分局", "username", "13911110102");
+		post("/GPAppServer/users/addFavorite.action", "type", "1", "newsId", "11", "username", "13911110102");
+		ListView list = open(1);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("区公安分局", text(row(list, 0), R.id.tv_msg_object_department));
+
+		list.performItemClick(null, 0, 0);
+		Intent guide = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+		assertEquals(NewGuideDetailActivity.class.getName(), guide.getComponent().getClassName());
+		assertEquals("1151130201002000", guide.getStringExtra("procode"));
+		assertEquals("居民身份证补领", guide.getStringExtra("projectName"));
+		list.performItemClick(null, 1, 1);
+		Intent news = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+		assertEquals(ShowNewsDetail.class.getName(), news.getComponent().getClassName());
+		assertEquals(11, news.getIntExtra("newsid", 0));
+	}
+
+	@Test
+	public void applicationsListWithTheirStatus() throws Exception {
+		logIn("13911110103");
+		post("/GPAppServer/project/saveApply.action", "projectCode", "1151130201003000", "applyUserName", "张三",
+				"applyUserIdcard", "511302199001011235", "applyUserPhone", "13911110103");
+		ListView list = open(8);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("出生登记（户口）", text(row(list, 0), R.id.tv_msg_list_item));
+		assertEquals("申请", text(row(list, 0), R.id.tv_msg_handle_status));
+	}
+}
