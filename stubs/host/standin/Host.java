@@ -3,7 +3,7 @@
  * commands. It is not part of the app. stubs/run starts it; it starts the stand-in server, points the app's
  * server setting at it, launches the manifest's launcher activity with the app's own manifest, application
  * class and resources, then reads one command a line (wait MS, tap X, type ID TEXT, item ID N, dialog TEXT,
- * back, shot FILE, start CLASS [KEY=VALUE | KEY:int=VALUE ...]) and prints what the screen shows after each.
+ * key ID KEYNAME, scroll ID, back, shot FILE, start CLASS [KEY=VALUE | KEY:int=VALUE ...]) and prints what the screen shows after each.
  * X and ID may end in #N to take the Nth of several views with that id name or text.
  */
 package standin;
@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -74,6 +75,7 @@ public class Host {
 	private final List<Entry> stack = new ArrayList<>();
 	private PrintStream out;
 	private String lastToast;
+	private Bitmap frameBitmap;
 
 	@Test
 	public void run() throws Exception {
@@ -144,7 +146,31 @@ public class Host {
 				out.println("no EditText: " + parts[1]);
 				return;
 			}
+			focus(field);
 			((EditText) field).setText(parts.length > 2 ? parts[2] : "");
+			break;
+		case "key":
+			View target = find(parts[1]);
+			if (target == null) {
+				out.println("no view: " + parts[1]);
+				return;
+			}
+			focus(target);
+			int code = KeyEvent.class.getField("KEYCODE_" + parts[2]).getInt(null);
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			break;
+		case "scroll":
+			View scrolled = find(parts[1]);
+			if (!(scrolled instanceof AbsListView)) {
+				out.println("no list: " + parts[1]);
+				return;
+			}
+			AbsListView rows = (AbsListView) scrolled;
+			rows.setSelection(rows.getAdapter().getCount() - 1);
+			rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+			rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
 			break;
 		case "item":
 			View list = find(parts[1]);
@@ -208,10 +234,23 @@ public class Host {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			follow();
+			frame();
 		}
 		Thread.sleep(30);
 		shadowOf(Looper.getMainLooper()).idle();
 		follow();
+	}
+
+	/** Draws a frame, as a device does, so that scrolling views (a pager's slide) move on with the clock. */
+	private void frame() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		View root = top().activity().getWindow().getDecorView();
+		if (frameBitmap == null || frameBitmap.getWidth() != root.getWidth() || frameBitmap.getHeight() != root.getHeight()) {
+			frameBitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		}
+		root.draw(new Canvas(frameBitmap));
 	}
 
 	/** Follows the app's navigation: started activities and services, finished activities. */
@@ -303,6 +342,12 @@ public class Host {
 		} catch (Exception e) {
 			out.println("service failed: " + e);
 		}
+	}
+
+	/** A device focuses the field a user types into; Robolectric's activity keeps its own current focus. */
+	private void focus(View view) {
+		view.requestFocus();
+		shadowOf(top().activity()).setCurrentFocus(view);
 	}
 
 	private Entry top() {
@@ -429,14 +474,21 @@ public class Host {
 		}
 	}
 
-	/** Prints each visible text with its view's id name, and each WebView's URL. */
+	/** Prints each visible text with its view's id name, and each WebView's URL (shown or not yet). */
 	private void texts(View view, String indent) {
-		if (!view.isShown()) {
+		if (view instanceof WebView) {
+			WebView web = (WebView) view;
+			String url = shadowOf(web).getLastLoadedUrl();
+			if (url == null && shadowOf(web).getLastLoadDataWithBaseURL() != null) {
+				url = "(page from the app, base " + shadowOf(web).getLastLoadDataWithBaseURL().baseUrl + ")";
+			}
+			out.println(indent + "[web " + idName(view) + (view.isShown() ? "" : ", hidden") + "] " + url);
 			return;
 		}
-		if (view instanceof WebView) {
-			out.println(indent + "[web " + idName(view) + "] " + shadowOf((WebView) view).getLastLoadedUrl());
-		} else if (view instanceof TextView) {
+		if (!(view instanceof ViewGroup) && !view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
 			TextView text = (TextView) view;
 			String shown = String.valueOf(text.getText());
 			if (shown.isEmpty() && view instanceof EditText && text.getHint() != null) {

@@ -1,0 +1,144 @@
+package com.teltedex.sqzwapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teltedex.sqzwapp.AppTest;
+import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.register.PingTaiUserLogin;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
+
+/** J17: the application form, materials uploaded through the file selector, one deleted, the application submitted. */
+public class YTHApplyUploadDatumActivityTest extends AppTest {
+
+	/** 出生登记（户口）, three materials. */
+	public static final String MATTER = "1151130201003000";
+
+	/** A POST to the stand-in (a form, or JSON when json is given); returns its reply. */
+	public static String post(String path, String json, String... form) throws Exception {
+		StringBuilder body = new StringBuilder(json == null ? "" : json);
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(StandinServer.ensureStarted() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", json == null ? "application/x-www-form-urlencoded" : "application/json");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Registers phone with a real name on the stand-in, then logs in through PingTaiUserLogin opened as a matter's
+	 * apply button opens it; returns the intent the login starts.
+	 */
+	public static Intent logIn(String phone, String idcard) throws Exception {
+		post("/sczw-iface/random/get", null, "mobile", phone);
+		post("/sczw-iface/random/validate", null, "mobile", phone, "code", StandinServer.smsCode(phone));
+		post("/sczw-iface/v2/scca/person", null, "phone", phone, "password", "abc123", "nickname", "小申");
+		post("/sczw-iface/auth/icard", null, "phone", phone, "xm", "张申请", "sfzhm", idcard);
+		Intent intent = new Intent().putExtra("entrance", 6).putExtra("procode", MATTER).putExtra("projectName", "出生登记（户口）");
+		PingTaiUserLogin login = Robolectric.buildActivity(PingTaiUserLogin.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.ev_login_username)).setText(phone);
+		((EditText) login.findViewById(R.id.ev_login_password)).setText("abc123");
+		login.findViewById(R.id.btn_login).performClick();
+		settle(1000);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The upload screen as ApplyActivity opens it, with its materials loaded. */
+	static YTHApplyUploadDatumActivity uploadScreen(Intent fromForm) throws Exception {
+		YTHApplyUploadDatumActivity upload = Robolectric.buildActivity(YTHApplyUploadDatumActivity.class, fromForm).setup().get();
+		settle(500);
+		return upload;
+	}
+
+	/** Taps "add" of material row, picks name in the file selector (Downloads) and hands its result back. */
+	static void add(YTHApplyUploadDatumActivity upload, int row, String name) throws Exception {
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		Files.write(new File(downloads, name).toPath(), ("scan of " + name).getBytes(StandardCharsets.UTF_8));
+		ListView materials = upload.findViewById(R.id.lv_apply_datum);
+		materials.getChildAt(row).findViewById(R.id.tv_datum_add).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		Activity selector = Robolectric.buildActivity(ApplyDatumFileSelectorActivity.class, pick).setup().get();
+		ListView files = selector.findViewById(R.id.lv_datum_files);
+		for (int i = 0; i < files.getAdapter().getCount(); i++) {
+			if (name.equals(files.getAdapter().getItem(i))) {
+				shadowOf(files).performItemClick(i);
+			}
+		}
+		assertTrue(selector.isFinishing());
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+		settle(500);
+	}
+
+	static ListView files(YTHApplyUploadDatumActivity upload, int row) {
+		ListView materials = upload.findViewById(R.id.lv_apply_datum);
+		return materials.getChildAt(row).findViewById(R.id.lv_user_upload_datum_list);
+	}
+
+	static String status(ListView files, int i) {
+		return ((TextView) files.getChildAt(i).findViewById(R.id.tv_upload_status)).getText().toString();
+	}
+
+	@Test
+	public void twoMaterialsUploadedOneDeletedThenSubmitted() throws Exception {
+		Intent apply = logIn("13910200001", "511302198808082018");
+		ApplyActivity form = Robolectric.buildActivity(ApplyActivity.class, apply).setup().get();
+		assertEquals("张申请", ((EditText) form.findViewById(R.id.et_apply_user_username)).getText().toString());
+		((EditText) form.findViewById(R.id.et_linkman_phone)).setText("");
+		form.findViewById(R.id.btn_next_step).performClick();
+		assertEquals("请输入联系人电话", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+		((EditText) form.findViewById(R.id.et_linkman_phone)).setText("13910200001");
+		form.findViewById(R.id.btn_next_step).performClick();
+
+		YTHApplyUploadDatumActivity upload = uploadScreen(shadowOf(form).getNextStartedActivity());
+		assertEquals(3, ((ListView) upload.findViewById(R.id.lv_apply_datum)).getChildCount());
+		add(upload, 0, "出生证明.pdf");
+		add(upload, 1, "户口簿.jpg");
+		add(upload, 0, "申请表.txt");
+		assertEquals("上传成功", status(files(upload, 1), 0));
+		assertEquals("上传成功", status(files(upload, 0), 1));
+		files(upload, 0).getChildAt(1).findViewById(R.id.tv_datum_delete).performClick();
+		settle(500);
+		assertEquals(1, files(upload, 0).getAdapter().getCount());
+
+		String body = upload.getApplyString();
+		assertTrue(body.contains("出生证明.pdf") && body.contains("户口簿.jpg"));
+		assertFalse(body.contains("申请表.txt"));
+		upload.findViewById(R.id.btn_commit).performClick();
+		settle(1000);
+		assertEquals(ApplySuccess.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondApplicationStartsWithoutTheFirstOnesFiles() throws Exception {
+		Intent fromForm = new Intent().putExtra("projectCode", MATTER).putExtra("projectName", "出生登记（户口）");
+		add(uploadScreen(fromForm), 0, "出生证明.pdf");
+		YTHApplyUploadDatumActivity second = uploadScreen(fromForm);
+		add(second, 0, "户口簿.jpg");
+		assertEquals(1, files(second, 0).getAdapter().getCount());
+	}
+}
