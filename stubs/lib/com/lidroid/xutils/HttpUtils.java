@@ -125,11 +125,7 @@ public class HttpUtils {
 	}
 
 	private static void fail(final RequestCallBack<?> callBack, Response response) {
-		String msg = response.message();
-		if (msg == null || msg.isEmpty()) {
-			msg = "HTTP " + response.code();
-		}
-		final HttpException error = new HttpException(response.code(), msg);
+		final HttpException error = new HttpException("HTTP " + response.code() + " " + response.message());
 		MAIN.post(() -> callBack.onFailure(error, error.getMessage()));
 	}
 

@@ -112,11 +112,6 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 		handler.sendEmptyMessage(FLAG_NEXT);
 	}
 
-	public void stopAutoScroll() {
-		isAutoScroll = false;
-		handler.removeMessages(FLAG_NEXT);
-	}
-
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
