@@ -1,10 +1,6 @@
 package com.teltedex.sqzwapp.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.OrderListItem;
@@ -14,41 +10,14 @@ import java.util.ArrayList;
 /**
  * 预约办事：部门下可预约业务的列表
  */
-public class NewOrderProjectListAdapter extends BaseAdapter {
-	Context ctx;
-	ArrayList<OrderListItem> orderList;
+public class NewOrderProjectListAdapter extends TextRowAdapter<OrderListItem> {
 
 	public NewOrderProjectListAdapter(Context ctx, ArrayList<OrderListItem> orderList) {
-		this.ctx = ctx;
-		this.orderList = orderList;
+		super(ctx, orderList, R.layout.item_order_project, R.id.tv_order_project_name);
 	}
 
 	@Override
-	public int getCount() {
-		return orderList.size();
-	}
-
-	@Override
-	public OrderListItem getItem(int position) {
-		return orderList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tvName;
-		if (convertView == null) {
-			convertView = View.inflate(ctx, R.layout.item_order_project, null);
-			tvName = (TextView) convertView.findViewById(R.id.tv_order_project_name);
-			convertView.setTag(tvName);
-		} else {
-			tvName = (TextView) convertView.getTag();
-		}
-		tvName.setText(orderList.get(position).getTname());
-		return convertView;
+	protected String textOf(int position, OrderListItem item) {
+		return item.getTname();
 	}
 }
