@@ -7,52 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltedex.sqzwapp.AppTest;
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.register.PingTaiUserLoginTest;
 import com.teltedex.sqzwapp.activity.guide.NewGuideDetailActivity;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.StandinServer;
-
 /** J20: my messages (unread, delete one, then none), favourites (open the guide detail or the news), applications. */
 public class MyMsgListTest extends AppTest {
-
-	/** A form POST to the stand-in; returns its reply. */
-	static String post(String path, String... pairs) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(StandinServer.ensureStarted() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	/** Registers phone on the stand-in and logs in through PingTaiUserLogin. */
 	static void logIn(String phone) throws Exception {
-		post("/sczw-iface/random/get", "mobile", phone);
-		post("/sczw-iface/random/validate", "mobile", phone, "code", StandinServer.smsCode(phone));
-		post("/sczw-iface/v2/scca/person", "phone", phone, "password", "pw1234", "nickname", "job11");
-		PingTaiUserLogin login = Robolectric.buildActivity(PingTaiUserLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.ev_login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.ev_login_password)).setText("pw1234");
-		login.findViewById(R.id.btn_login).performClick();
-		settle(1000);
+		registerUser(phone, "pw1234", null, null);
+		PingTaiUserLoginTest.logIn(phone, "pw1234");
 	}
 
 	static ListView open(int settingType) throws Exception {
@@ -75,7 +50,7 @@ public class MyMsgListTest extends AppTest {
 		logIn("13911110101");
 		String day = LocalDate.now().plusDays(30).toString().replace("-0", "-");
 		for (String matter : new String[] { "1001", "1003" }) {
-			post("/ncsq/wechat/Interapi", "action", "orderput", "matterid", matter, "sort", "7", "day", day, "name", "张三",
+			post("/ncsq/wechat/Interapi", null, "action", "orderput", "matterid", matter, "sort", "7", "day", day, "name", "张三",
 					"idcard", "511302199001011234", "tel", "13911110101");
 		}
 		ListView list = open(0);
@@ -99,9 +74,9 @@ public class MyMsgListTest extends AppTest {
 	@Test
 	public void favouritesOpenTheGuideDetailOrTheNews() throws Exception {
 		logIn("13911110102");
-		post("/GPAppServer/users/addFavorite.action", "type", "2", "newsId", "1151130201002000", "fname", "居民身份证补领",
+		post("/GPAppServer/users/addFavorite.action", null, "type", "2", "newsId", "1151130201002000", "fname", "居民身份证补领",
 				"organName", "区公安分局", "username", "13911110102");
-		post("/GPAppServer/users/addFavorite.action", "type", "1", "newsId", "11", "username", "13911110102");
+		post("/GPAppServer/users/addFavorite.action", null, "type", "1", "newsId", "11", "username", "13911110102");
 		ListView list = open(1);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("区公安分局", text(row(list, 0), R.id.tv_msg_object_department));
@@ -120,7 +95,7 @@ public class MyMsgListTest extends AppTest {
 	@Test
 	public void applicationsListWithTheirStatus() throws Exception {
 		logIn("13911110103");
-		post("/GPAppServer/project/saveApply.action", "projectCode", "1151130201003000", "applyUserName", "张三",
+		post("/GPAppServer/project/saveApply.action", null, "projectCode", "1151130201003000", "applyUserName", "张三",
 				"applyUserIdcard", "511302199001011235", "applyUserPhone", "13911110103");
 		ListView list = open(8);
 		assertEquals(1, list.getAdapter().getCount());

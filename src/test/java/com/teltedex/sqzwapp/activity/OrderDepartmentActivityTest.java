@@ -6,50 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltedex.sqzwapp.AppTest;
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.register.PingTaiUserLoginTest;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandinServer;
-
 /** J15: book a period (sections, businesses, matters, periods, confirm), a full period, the guide's entry. */
 public class OrderDepartmentActivityTest extends AppTest {
 
-	static void post(String path, String... pairs) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(StandinServer.ensureStarted() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().readAllBytes();
-	}
-
 	/** A user registered and real-named on the stand-in, logged in through PingTaiUserLogin. */
 	static void logInRealNamed(String phone, String idcard) throws Exception {
-		post("/sczw-iface/random/get", "mobile", phone);
-		post("/sczw-iface/random/validate", "mobile", phone, "code", StandinServer.smsCode(phone));
-		post("/sczw-iface/v2/scca/person", "phone", phone, "password", "pw0909", "nickname", "job9");
-		post("/sczw-iface/auth/icard", "phone", phone, "xm", "张三", "sfzhm", idcard);
-		PingTaiUserLogin login = Robolectric.buildActivity(PingTaiUserLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.ev_login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.ev_login_password)).setText("pw0909");
-		login.findViewById(R.id.btn_login).performClick();
-		settle(1000);
+		registerUser(phone, "pw0909", "张三", idcard);
+		PingTaiUserLoginTest.logIn(phone, "pw0909");
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
@@ -103,7 +78,7 @@ public class OrderDepartmentActivityTest extends AppTest {
 		NewOrderProjectActivity day = open(NewOrderProjectActivity.class, periods);
 		String date = text(day, R.id.tv_order_date);
 		for (int i = left(day, R.id.tv_order_leavings6); i > 0; i--) {
-			post("/ncsq/wechat/Interapi", "action", "orderput", "matterid", "1041", "businessid", "501", "sort", "6",
+			post("/ncsq/wechat/Interapi", null, "action", "orderput", "matterid", "1041", "businessid", "501", "sort", "6",
 					"day", date, "name", "李四", "tel", "13800000000", "idcard", "job9-" + i);
 		}
 		day = open(NewOrderProjectActivity.class, periods);

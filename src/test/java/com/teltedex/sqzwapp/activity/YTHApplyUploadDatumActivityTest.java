@@ -18,9 +18,6 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -28,36 +25,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandinServer;
-
 /** J17: the application form, materials uploaded through the file selector, one deleted, the application submitted. */
 public class YTHApplyUploadDatumActivityTest extends AppTest {
 
 	/** 出生登记（户口）, three materials. */
 	public static final String MATTER = "1151130201003000";
-
-	/** A POST to the stand-in (a form, or JSON when json is given); returns its reply. */
-	public static String post(String path, String json, String... form) throws Exception {
-		StringBuilder body = new StringBuilder(json == null ? "" : json);
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(StandinServer.ensureStarted() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", json == null ? "application/x-www-form-urlencoded" : "application/json");
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	/**
 	 * Registers phone with a real name on the stand-in, then logs in through PingTaiUserLogin opened as a matter's
 	 * apply button opens it; returns the intent the login starts.
 	 */
 	public static Intent logIn(String phone, String idcard) throws Exception {
-		post("/sczw-iface/random/get", null, "mobile", phone);
-		post("/sczw-iface/random/validate", null, "mobile", phone, "code", StandinServer.smsCode(phone));
-		post("/sczw-iface/v2/scca/person", null, "phone", phone, "password", "abc123", "nickname", "小申");
-		post("/sczw-iface/auth/icard", null, "phone", phone, "xm", "张申请", "sfzhm", idcard);
+		registerUser(phone, "abc123", "张申请", idcard);
 		Intent intent = new Intent().putExtra("entrance", 6).putExtra("procode", MATTER).putExtra("projectName", "出生登记（户口）");
 		PingTaiUserLogin login = Robolectric.buildActivity(PingTaiUserLogin.class, intent).setup().get();
 		((EditText) login.findViewById(R.id.ev_login_username)).setText(phone);

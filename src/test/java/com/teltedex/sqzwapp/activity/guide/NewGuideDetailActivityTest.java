@@ -8,27 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltedex.sqzwapp.AppTest;
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.register.PingTaiUserLoginTest;
 import com.teltedex.sqzwapp.activity.MyMsgList;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandinServer;
 
 /** J14: a matter's basic information, materials and questions; the favourite; the application button. */
 public class NewGuideDetailActivityTest extends AppTest {
@@ -62,15 +55,6 @@ public class NewGuideDetailActivityTest extends AppTest {
 		return shownPage(pager);
 	}
 
-	static void post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(StandinServer.ensureStarted() + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		c.getInputStream().close();
-	}
-
 	@Test
 	public void threePagesShowBasicInfoMaterialsAndQuestions() throws Exception {
 		NczwAppApplication.userInfo = null; // logged out
@@ -97,14 +81,8 @@ public class NewGuideDetailActivityTest extends AppTest {
 		assertEquals("请登录后使用该功能", ShadowToast.getTextOfLatestToast());
 
 		String phone = "13900000811";
-		post("/sczw-iface/random/get", "mobile=" + phone);
-		post("/sczw-iface/random/validate", "mobile=" + phone + "&code=" + StandinServer.smsCode(phone));
-		post("/sczw-iface/v2/scca/person", "phone=" + phone + "&password=pw811&nickname=job8");
-		PingTaiUserLogin login = Robolectric.buildActivity(PingTaiUserLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.ev_login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.ev_login_password)).setText("pw811");
-		login.findViewById(R.id.btn_login).performClick();
-		settle(1000);
+		registerUser(phone, "pw811", null, null);
+		PingTaiUserLoginTest.logIn(phone, "pw811");
 
 		favourite.performClick();
 		settle(800);
