@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -91,10 +92,19 @@ public class InnerListViewAdapter extends BaseAdapter {
 	 * @param position ： 区别不同的ListView项
      * @param situation：1:新增Datum，2:上传成功，3:上传失败，4:删除Datum
      * */
-    public void updateItemView(int position,ListView lv,int situation,String fileName,int outerPostion,int datumId){
-	    // Uses the visible-child index. A null child means the row is off screen, and the update
-	    // is dropped.
+    public void updateItemView(final int position,final ListView lv,final int situation,final String fileName,final int outerPostion,final int datumId){
+	    // Uses the visible-child index.
 	    View view = lv.getChildAt(position); //获取该线程的上传的View，初始化View数据
+	    if(view == null){
+	    	// 这一行还没布局出来（上传很快时），布局后再更新
+	    	lv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+	    		@Override
+	    		public void onGlobalLayout() {
+	    			lv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+	    			updateItemView(position, lv, situation, fileName, outerPostion, datumId);
+	    		}
+	    	});
+	    }
 	    if(view != null){
 		    InnerViewHolder holder = (InnerViewHolder) view.getTag();
 			// A final copy so the delete listener can capture it.
