@@ -1,14 +1,13 @@
 package com.teltedex.sqzwapp.activity.guide;
 
 import com.teltedex.sqzwapp.global.GlobalConstants;
-import com.teltedex.sqzwapp.net.protocol.PlatformNetBase;
+import com.teltedex.sqzwapp.net.protocol.BaseProtocol;
 import com.teltedex.sqzwapp.util.CacheUtils;
 import com.teltedex.sqzwapp.util.LogUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 办事指南数据（平台v2/service/guidance）的请求基类：同步请求，成功时缓存返回内容，
@@ -58,19 +57,6 @@ public abstract class GuideBaseNet<T> {
 		} else {
 			request = new Request.Builder().url(url).build();
 		}
-		try {
-			Response response = PlatformNetBase.mClient.newCall(request).execute();
-			try {
-				if (response.isSuccessful()) {
-					return response.body().string();
-				}
-				LogUtils.e("request " + url + " failed: " + response.code());
-			} finally {
-				response.close();
-			}
-		} catch (Exception e) {
-			LogUtils.e("request " + url + " failed: " + e);
-		}
-		return null;
+		return BaseProtocol.fetch(request);
 	}
 }

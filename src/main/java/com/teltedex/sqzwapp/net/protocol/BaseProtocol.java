@@ -21,7 +21,7 @@ public abstract class BaseProtocol<T> {
 	 */
 	public T getData(int index) {
 		String url = GlobalConstants.SERVER_URL + getKey() + "?index=" + index + getParams();
-		String result = getDataFromServer(url);
+		String result = fetch(new Request.Builder().url(url).build());
 		if (result != null) {
 			CacheUtils.setCache(url, result, UIUtils.getContext());
 		} else {
@@ -39,8 +39,11 @@ public abstract class BaseProtocol<T> {
 		}
 	}
 
-	private String getDataFromServer(String url) {
-		Request request = new Request.Builder().url(url).build();
+	/**
+	 * 同步执行请求，返回成功时的内容，失败时返回null（GuideBaseNet也用它）
+	 */
+	public static String fetch(Request request) {
+		String url = request.url().toString();
 		try {
 			Response response = PlatformNetBase.mClient.newCall(request).execute();
 			try {
