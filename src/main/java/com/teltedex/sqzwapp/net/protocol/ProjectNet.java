@@ -16,59 +16,33 @@ import org.json.JSONObject;
 /**
  * 办事项目列表(service/matter/list)：按部门、关键字或主题分类分页查询
  */
-public class ProjectNet extends PlatformNetBase<ArrayList<NewGuideBean>> {
-
-	int page;
-	int nid;
-	String themeId;
-
-	String dpmId;
-	String keywords;
+public class ProjectNet extends CategoryServiceNet {
 
 	public ProjectNet(String dpmId, int page, String keywords, int nid, String themeId) {
-		this.dpmId = dpmId;
-		this.page = page;
-		this.keywords = keywords;
-		this.nid = nid;
-		this.themeId = themeId;
-	}
-
-	@Override
-	public String getRequestURL() {
-		return "service/matter/list";
+		super(dpmId, page, keywords == null ? "" : keywords, nid, themeId);
 	}
 
 	@Override
 	public FormBody.Builder getBuilder(int pageNum) {
-		int nidValue = nid;
-		String themeValue = themeId;
-		// 主题分类列表的参数与CategoryServiceNet相同（nid是分类tid，themeId是"1"/"2"），
-		// CategoryServiceNet请求第一页时把两者对调，后面的页要请求同一个列表，也对调
+		// 主题分类列表（themeId是"1"/"2"）的后面几页要与第一页请求同一个列表，按CategoryServiceNet的方式请求
 		if (themeId != null && themeId.matches("\\d+")) {
-			nidValue = Integer.parseInt(themeId);
-			themeValue = String.valueOf(nid);
+			return super.getBuilder(pageNum);
 		}
-
 		ProjectQueryBean bean = new ProjectQueryBean();
 		bean.setAid(GlobalConstants.AREA_CODE);
 		bean.setAuditing(2);
 		bean.setDpmId(dpmId);
-		bean.setKeywords(keywords == null ? "" : keywords);
+		bean.setKeywords(keywords);
 		bean.setLocale(1);
-		bean.setNid(nidValue);
+		bean.setNid(nid);
 		bean.setOnline(5);
 		bean.setPage(pageNum);
 		bean.setSize(20);
-		bean.setThemeId(themeValue);
+		bean.setThemeId(themeId);
 		bean.setUserid("");
 		bean.setVerify(3);
 
 		return bean.getQueryBuilder();
-	}
-
-	@Override
-	public boolean isPost() {
-		return true;
 	}
 
 	/**
