@@ -3,7 +3,8 @@
  * commands. It is not part of the app. stubs/run starts it; it starts the stand-in server, points the app's
  * server setting at it, launches the manifest's launcher activity with the app's own manifest, application
  * class and resources, then reads one command a line (wait MS, tap X, type ID TEXT, item ID N, dialog TEXT,
- * key ID KEYNAME, scroll ID, back, shot FILE, start CLASS [KEY=VALUE | KEY:int=VALUE ...]) and prints what the screen shows after each.
+ * key ID KEYNAME, scroll ID, back, shot FILE, start CLASS [KEY=VALUE | KEY:int=VALUE ...], push PATH) and prints what the
+ * screen shows after each. It runs at a phone's density (xxhdpi), for which the app sizes its tab icons in pixels.
  * X and ID may end in #N to take the Nth of several views with that id name or text.
  */
 package standin;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,11 +32,15 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -53,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 public class Host {
 
 	/** An activity on the back stack, with the request code it was started for (-1: none). */
@@ -74,7 +82,7 @@ public class Host {
 
 	private final List<Entry> stack = new ArrayList<>();
 	private PrintStream out;
-	private String lastToast;
+	private Toast lastToast;
 	private Bitmap frameBitmap;
 
 	@Test
@@ -220,6 +228,15 @@ public class Host {
 			}
 			out.println("wrote " + arg);
 			break;
+		case "push":
+			// A file of this machine (relative paths from the project's root, where stubs/run works) into the device's
+			// download folder, which the app's file selector lists.
+			File source = new File(arg);
+			File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+			downloads.mkdirs();
+			Files.copy(source.toPath(), new File(downloads, source.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			out.println("pushed " + source.getName());
+			break;
 		default:
 			out.println("unknown command: " + verb);
 			return;
@@ -304,6 +321,17 @@ public class Host {
 	private void push(Intent intent, int requestCode) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			// CLEAR_TOP with SINGLE_TOP (RegisterSuccess's 完成), as on a device: the screens above an open one of
+			// this class close, and that one takes the intent.
+			for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+				if (stack.get(i).activity().getClass() == type) {
+					for (int j = stack.size() - 1; j > i; j--) {
+						stack.get(j).activity().finish();
+					}
+					stack.get(i).controller.newIntent(intent);
+					return;
+				}
+			}
 			if (!stack.isEmpty()) {
 				top().controller.pause();
 			}
@@ -458,9 +486,9 @@ public class Host {
 		}
 		out.println("activity: " + top().activity().getClass().getName());
 		texts(top().activity().getWindow().getDecorView(), "  ");
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) {
-			out.println("toast: " + toast);
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != lastToast) { // a new toast, even with the text of the one before
+			out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		lastToast = toast;
 		Dialog dialog = openDialog();

@@ -184,6 +184,9 @@ final class Interapi {
 			// The guide's entry (OrderProjectActivity) names only the guide matter, whose places timeNumber counted.
 			JsonObject guide = Store.first(s.list("matters"), m -> str(m, "tname").equals(r.get("mattername")));
 			matter = guide == null ? null : s.byId("orderMatters", num(guide, "orderMatter"));
+			if (matter == null) {
+				return fail(guide == null ? "事项不存在" : "该事项暂未开通预约"); // as timeNumber answers for it
+			}
 		}
 		JsonObject business = businessid == 0 ? null : s.byId("businesses", businessid);
 		if (matterid != 0 && matter == null || businessid != 0 && business == null) {
@@ -192,12 +195,9 @@ final class Interapi {
 		if (business == null && matter != null) {
 			business = s.byId("businesses", num(matter, "businessid"));
 		}
-		// Only a booking that names its matter or business can be counted against a capacity.
-		List<JsonObject> taken = matter != null || business != null ? booked(s, matter, business, day, sort) : List.of();
-		if (matter != null || business != null) {
-			if (taken.size() >= capacity(s, matter, business)) {
-				return fail("该时段已约满，请选择其他时段");
-			}
+		List<JsonObject> taken = booked(s, matter, business, day, sort);
+		if (taken.size() >= capacity(s, matter, business)) {
+			return fail("该时段已约满，请选择其他时段");
 		}
 		String idcard = r.get("idcard");
 		if (Store.first(taken, b -> str(b, "idcard").equalsIgnoreCase(idcard)) != null) {
