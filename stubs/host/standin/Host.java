@@ -237,6 +237,12 @@ public class Host {
 			Files.copy(source.toPath(), new File(downloads, source.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			out.println("pushed " + source.getName());
 			break;
+		case "fail":
+			// The stand-in answers the next request containing MATCH with STATUS and BODY (0: no answer at all).
+			String[] f = arg.split("\\s+", 3);
+			StandinServer.failNext(f[0], Integer.parseInt(f[1]), f.length > 2 ? f[2] : "");
+			out.println("next " + f[0] + " fails");
+			break;
 		default:
 			out.println("unknown command: " + verb);
 			return;

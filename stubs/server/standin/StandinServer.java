@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,6 +69,18 @@ public class StandinServer {
 		return control("sms?mobile=" + mobile);
 	}
 
+	/**
+	 * For tests: the next request whose path and query contain match gets this status and body instead of its
+	 * answer; status 0 closes the connection with no answer, as a network failure.
+	 */
+	public static void failNext(String match, int status, String body) {
+		control("fail?match=" + URLEncoder.encode(match, StandardCharsets.UTF_8) + "&status=" + status + "&body="
+				+ URLEncoder.encode(body, StandardCharsets.UTF_8));
+	}
+
+	/** Failures that tests asked for (failNext), by the text the request must contain. */
+	private static final Map<String, Reply> failures = new LinkedHashMap<>();
+
 	// The hooks go through HTTP so that they reach the running stand-in from any class loader.
 	private static String control(String query) {
 		try {
@@ -97,9 +110,21 @@ public class StandinServer {
 	}
 
 	private static void handle(Store store, HttpExchange ex) throws IOException {
-		Reply reply;
+		Reply reply = null;
 		try {
-			reply = route(store, new Req(ex));
+			Req req = new Req(ex);
+			String line = req.path + "?" + ex.getRequestURI().getRawQuery();
+			for (String match : failures.keySet()) {
+				if (!req.path.startsWith("/standin/") && line.contains(match)) {
+					reply = failures.remove(match);
+					break;
+				}
+			}
+			if (reply != null && reply.status == 0) {
+				ex.close();
+				return;
+			}
+			reply = reply != null ? reply : route(store, req);
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = new Reply(500, "text/plain;charset=UTF-8", ("stand-in error: " + e).getBytes(StandardCharsets.UTF_8));
@@ -134,6 +159,11 @@ public class StandinServer {
 		}
 		if (p.equals("/standin/version")) {
 			s.cat.getAsJsonObject("version").addProperty("versionCode", r.num("versionCode", 1));
+			return Reply.text("OK");
+		}
+		if (p.equals("/standin/fail")) {
+			failures.put(r.get("match"), new Reply(r.num("status", 500), "text/html;charset=UTF-8",
+					r.get("body").getBytes(StandardCharsets.UTF_8)));
 			return Reply.text("OK");
 		}
 		if (p.equals("/standin/sms")) {
