@@ -66,16 +66,16 @@ public class GlobalConstants {
 		return base == null ? address : base + path;
 	}
 
-	public static final String FIRST_JSON_URL = server("http://app.cityportal.example/GPAppServer/home.action", "/GPAppServer/home.action");
+	public static final String FIRST_JSON_URL = server("https://app.cityportal.example/GPAppServer/home.action", "/GPAppServer/home.action");
 	/**
 	 * SERVER_URL has no trailing slash, while the paths below start with one. Joining them
 	 * directly gives a single separator.
 	 */
-	public static final String SERVER_URL = server("http://app.cityportal.example/GPAppServer", "/GPAppServer");
+	public static final String SERVER_URL = server("https://app.cityportal.example/GPAppServer", "/GPAppServer");
 
-	public static final String PINGTAI_SERVER = server("http://203.0.113.10/sczw-iface/", "/sczw-iface/");
+	public static final String PINGTAI_SERVER = server("https://203.0.113.10/sczw-iface/", "/sczw-iface/");
 	// register, SMS codes and password reset
-	public static final String SERVICE_IFACE_SERVER = server("http://203.0.113.10/service-iface/", "/service-iface/");
+	public static final String SERVICE_IFACE_SERVER = server("https://203.0.113.10/service-iface/", "/service-iface/");
 
 	public static final String GET_NEWS_CATEGORIES = "/news/getNewsList.action";
 	public static String GET_NEWS_BY_COLUMN = "/news/getNewsByColumn.action";
@@ -115,9 +115,9 @@ public class GlobalConstants {
 	/**
 	 * Ends in "?", so query parameters go directly after it.
 	 */
-	public static final String ORDER_SERVER = server("http://203.0.113.20:8088/ncsq/wechat/Interapi?", "/ncsq/wechat/Interapi?");
+	public static final String ORDER_SERVER = server("https://203.0.113.20:8088/ncsq/wechat/Interapi?", "/ncsq/wechat/Interapi?");
 	// progress query page (办件查询)
-	public static final String STATUS_PAGE_URL = server("http://www.sczwfw.gov.cn/status.aspx", "/status.aspx");
+	public static final String STATUS_PAGE_URL = server("https://www.sczwfw.gov.cn/status.aspx", "/status.aspx");
 	public static final String SHOW_PROJECT = "/project/showNotice.action";
 	public static final String GET_TSC_DETAIL ="/township/app_getDetail.action";
 	public static String HOME_PAGE_STRING = "home";

@@ -215,10 +215,10 @@ public class PingTaiUserLogin extends Activity {
 	 * @param parser
 	 */
 	private void saveUserInfoCache(ReturnMessageParser parser) {
-		//记录登录账号密码
+		//记录登录账号；密码不留在本地
 		PrefUtils.setString(mContext, "userphone", username);
 		PrefUtils.setString(mContext, GlobalConstants.USER_PHONE_NUM, username);
-		PrefUtils.setString(mContext, "userpwd", password);
+		PrefUtils.setString(mContext, "userpwd", "");
 		
 		//上报登录记录
 		recorderLogin();

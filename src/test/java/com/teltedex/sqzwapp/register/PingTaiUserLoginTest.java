@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.teltedex.sqzwapp.AppTest;
 import com.teltedex.sqzwapp.R;
@@ -47,7 +48,11 @@ public class PingTaiUserLoginTest extends AppTest {
 		assertEquals("13800007111", NczwAppApplication.userInfo.getPhone());
 		assertTrue(CacheUtils.getCache("userinfo", login).contains("13800007111"));
 		assertEquals("13800007111", PrefUtils.getString(login, "userphone", ""));
-		assertEquals("abc123", PrefUtils.getString(login, "userpwd", ""));
+		// the password is not kept: the next login screen fills in the phone alone
+		assertEquals("", PrefUtils.getString(login, "userpwd", ""));
+		PingTaiUserLogin again = Robolectric.buildActivity(PingTaiUserLogin.class).setup().get();
+		assertEquals("13800007111", ((TextView) again.findViewById(R.id.ev_login_username)).getText().toString());
+		assertEquals("", ((TextView) again.findViewById(R.id.ev_login_password)).getText().toString());
 	}
 
 	@Test
