@@ -58,8 +58,8 @@ public class InnerListViewAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams") 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Name and status are set only when the row is first inflated. Recycled rows keep their
-		// old content, and later status changes arrive through updateItemView.
+		// Status is set only when the row is first inflated; a recycled row gets its item's name
+		// again, and later status changes arrive through updateItemView.
 		if(convertView == null){
 			InnerViewHolder holder = null;
 			holder = new InnerViewHolder();
@@ -77,6 +77,7 @@ public class InnerListViewAdapter extends BaseAdapter {
 		}else{
 			InnerViewHolder holder;
 			holder = (InnerViewHolder) convertView.getTag();
+			holder.tvDataFileName.setText(userUploadedDatumList.get(position).getDatumFileName());
 		}
 		return convertView;
 	}
@@ -178,6 +179,8 @@ public class InnerListViewAdapter extends BaseAdapter {
      * @param datumId：用户上传的材料ID
      */
     protected void sendDeleteDatum(final int outerposition,final int position,int datumId) {
+        // The file is found again when the answer comes, as an earlier delete may have moved it.
+        final UserUploadedDatum datum = userUploadedDatumList.get(position);
         HttpUtils utils = new HttpUtils();
         String url = GlobalConstants.SERVER_URL + "/project/deleteDatum.action";
 		RequestParams params = new RequestParams();
@@ -188,15 +191,23 @@ public class InnerListViewAdapter extends BaseAdapter {
                 new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The response body is not inspected; the local list changes only after the server
-                // call returns.
+                // The local list changes only after the server answers "OK".
+                if (!"OK".equals(responseInfo.result)) {
+                	Toast.makeText(UIUtils.getContext(), "删除失败:"+responseInfo.result, Toast.LENGTH_SHORT).show();
+                	return;
+                }
+                if (!userUploadedDatumList.contains(datum)) {
+                	return;
+                }
                 Message msg = new Message();
                 // what 4 is the delete status handled by ApplyDatumAdapter.updateView, with arg1
-                // as the outer row and arg2 as the inner index.
+                // as the outer row and arg2 as the file's inner index now.
                 msg.what = 4;
                 msg.arg1 = outerposition;
-                msg.arg2 = position;
-                handler.sendMessage(msg);
+                msg.arg2 = userUploadedDatumList.indexOf(datum);
+                // Handled at once (this runs on the main thread), so the next answer finds the
+                // list already changed.
+                handler.dispatchMessage(msg);
             }
             @Override
             public void onFailure(HttpException error, String msg) {

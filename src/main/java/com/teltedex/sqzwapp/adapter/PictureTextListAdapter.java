@@ -44,13 +44,13 @@ public class PictureTextListAdapter extends BaseAdapter {
             view = convertView;
         } else {
             view = View.inflate(ctx, R.layout.setting_item_layout, null);
-            ImageView iv_btn_item = (ImageView) view
-                    .findViewById(R.id.iv_setting_icon);
-            TextView tv_btn_item = (TextView) view
-                    .findViewById(R.id.tv_setting_name);
-            iv_btn_item.setBackgroundResource(picResource[position]);
-            tv_btn_item.setText(nameStrings[position]);
         }
+        ImageView iv_btn_item = (ImageView) view
+                .findViewById(R.id.iv_setting_icon);
+        TextView tv_btn_item = (TextView) view
+                .findViewById(R.id.tv_setting_name);
+        iv_btn_item.setBackgroundResource(picResource[position]);
+        tv_btn_item.setText(nameStrings[position]);
         return view;
     }
 

@@ -41,11 +41,11 @@ public class ServiceCategoryAdapter extends BaseAdapter{
 			view = convertView;
 		}else{
 			view = View.inflate(ctx, R.layout.item_service, null);
-			ImageView iv_service_icon = (ImageView)view.findViewById(R.id.iv_service_icon);
-			TextView tv_service_category_name = (TextView)view.findViewById(R.id.tv_service_category_name);
-			iv_service_icon.setImageResource(btnIconResources[position]);
-			tv_service_category_name.setText(btnNameStrings[position]);
 		}
+		ImageView iv_service_icon = (ImageView)view.findViewById(R.id.iv_service_icon);
+		TextView tv_service_category_name = (TextView)view.findViewById(R.id.tv_service_category_name);
+		iv_service_icon.setImageResource(btnIconResources[position]);
+		tv_service_category_name.setText(btnNameStrings[position]);
 		return view;
 	}
 

@@ -55,7 +55,8 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		//重复使用View和ViewHolder来提高性能和流畅性
 		InnerViewHolder viewHolder = null;
-		// The file name and "uploading" state are written only when a row is first inflated.
+		// The "uploading" state is written only when a row is first inflated; a reused row gets its
+		// item's file name again.
 		if(convertView==null){
 			viewHolder = new InnerViewHolder();
 			convertView = UIUtils.inflate(R.layout.item_user_uploaded_datum);
@@ -73,6 +74,7 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}else {
 			viewHolder=(InnerViewHolder) convertView.getTag();
+			viewHolder.tvDataFileName.setText(userUploadedDatumList.get(position).getDatumFileName());
 		}
 		
 
@@ -197,6 +199,8 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 	 * @param innerPosition
 	 */
 	protected void sendDeleteDatum(final int outerposition, final int innerPosition,int datumId) {
+		// The file is found again when the answer comes, as an earlier delete may have moved it.
+		final UserUploadedDatum datum = userUploadedDatumList.get(innerPosition);
 		HttpUtils httpUtils = new HttpUtils();
 		String url = GlobalConstants.SERVER_URL + "/project/deleteDatum.action";
 		RequestParams params = new RequestParams();
@@ -207,13 +211,18 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (!userUploadedDatumList.contains(datum)) {
+					return;
+				}
 				Message msg = new Message();
 				// what=4 matches the delete status handled by updateView, and arg1/arg2 carry the
-				// outer and inner positions.
+				// outer position and the file's inner position now.
 				msg.what=4;
 				msg.arg1=outerposition;
-				msg.arg2=innerPosition;
-				handler.sendMessage(msg);
+				msg.arg2=userUploadedDatumList.indexOf(datum);
+				// Handled at once (this runs on the main thread), so the next answer finds the list
+				// already changed.
+				handler.dispatchMessage(msg);
 				
 			}
 

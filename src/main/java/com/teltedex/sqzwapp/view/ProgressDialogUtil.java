@@ -8,8 +8,8 @@ import android.app.ProgressDialog;
  */
 public class ProgressDialogUtil {
     /**
-     * One dialog is shared by all callers. It stays bound to the Activity passed on the first
-     * call.
+     * One dialog is shared by all callers. It is bound to the Activity of the latest call that
+     * made it; a call from another Activity makes a new one.
      */
     static ProgressDialog pd;
 
@@ -21,9 +21,10 @@ public class ProgressDialogUtil {
      * @param message
      */
     public static void showLoading(Activity ctx, String title, String message) {
-        if (pd == null) {
+        if (pd == null || pd.getOwnerActivity() != ctx) {
             /** 这里的参数1是Activity */
             pd = ProgressDialog.show(ctx, title, message, true, false);
+            pd.setOwnerActivity(ctx);
         } else {// 显示
             // A reused dialog that is hidden keeps its previous title and message.
             if (pd.isShowing()) {

@@ -47,7 +47,7 @@ public class SettingItemView extends RelativeLayout {
         // 设置当前标题
         tv_setting_name.setText(mSettingTitle);
         // 设置icon
-        iv_go.setBackgroundResource(mSettingIcon);
+        iv_icon.setImageResource(mSettingIcon);
     }
 
     /**
@@ -56,10 +56,14 @@ public class SettingItemView extends RelativeLayout {
      * @param attrs
      */
     private void initAttrs(AttributeSet attrs) {
+        // A view made in code has no attributes: no title and no icon.
+        if (attrs == null) {
+            return;
+        }
         //  设置标题
         mSettingTitle = attrs.getAttributeValue(NAMESPAGE, "setting_title");
         // 设置icon
-        mSettingIcon = attrs.getAttributeIntValue(NAMESPAGE, "setting_icon", 0);
+        mSettingIcon = attrs.getAttributeResourceValue(NAMESPAGE, "setting_icon", 0);
 
     }
 

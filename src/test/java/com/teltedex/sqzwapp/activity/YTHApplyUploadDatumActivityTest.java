@@ -112,6 +112,25 @@ public class YTHApplyUploadDatumActivityTest extends AppTest {
 	}
 
 	@Test
+	public void filesOfARowDeletedOneAfterTheOther() throws Exception {
+		YTHApplyUploadDatumActivity upload = uploadScreen(new Intent().putExtra("projectCode", MATTER).putExtra("projectName", "出生登记（户口）"));
+		add(upload, 0, "出生证明.pdf");
+		add(upload, 0, "申请表.txt");
+		add(upload, 0, "户口簿.jpg");
+		files(upload, 0).getChildAt(0).findViewById(R.id.tv_datum_delete).performClick();
+		settle(500);
+		assertEquals("申请表.txt", ((TextView) files(upload, 0).getChildAt(0).findViewById(R.id.tv_datum_file_name)).getText().toString());
+		// the second tap comes after the server answered the first, before the screen took that answer
+		files(upload, 0).getChildAt(0).findViewById(R.id.tv_datum_delete).performClick();
+		Thread.sleep(300);
+		files(upload, 0).getChildAt(1).findViewById(R.id.tv_datum_delete).performClick();
+		Thread.sleep(300);
+		settle(500);
+		assertEquals(0, files(upload, 0).getAdapter().getCount());
+		assertFalse(upload.getApplyString().contains("户口簿.jpg"));
+	}
+
+	@Test
 	public void aSecondApplicationStartsWithoutTheFirstOnesFiles() throws Exception {
 		Intent fromForm = new Intent().putExtra("projectCode", MATTER).putExtra("projectName", "出生登记（户口）");
 		add(uploadScreen(fromForm), 0, "出生证明.pdf");

@@ -239,6 +239,10 @@ public class FirstPager extends BasePager {
 		if (mHandler == null) {
 			mHandler = new Handler() {
 				public void handleMessage(Message msg) {
+					// The loop ends once the activity is closed.
+					if (mActivity.isFinishing()) {
+						return;
+					}
 					int currentItem = vpPhoto.getCurrentItem();
 					currentItem++;
 					// With 4 pictures, item 3 becomes 4, which is past the last index, so it wraps
@@ -247,8 +251,8 @@ public class FirstPager extends BasePager {
 						currentItem = 0;
 					}
 					vpPhoto.setCurrentItem(currentItem);
-					// The message reschedules itself, so it fires every 3000 ms, and nothing in
-					// this class removes it.
+					// The message reschedules itself, so it fires every 3000 ms until the
+					// activity is closed.
 					mHandler.sendEmptyMessageDelayed(0, 3000);// 每隔三秒一次
 				};
 			};

@@ -175,14 +175,14 @@ public class GovPager extends BasePager {
 				view = convertView;
 			} else {
 				view = View.inflate(mActivity, R.layout.my_button_item, null);
-				ImageView iv_btn_item = (ImageView) view.findViewById(R.id.iv_btn_item);
-				TextView tv_btn_item = (TextView) view.findViewById(R.id.tv_btn_item);
-				TextView tv_btn_item_desc = (TextView) view.findViewById(R.id.tv_btn_item_desc);
-				
-				iv_btn_item.setBackgroundResource(btnIconResources[position]);
-				tv_btn_item.setText(btnStrings[position]);
-				tv_btn_item_desc.setText(descStrings[position]);
 			}
+			ImageView iv_btn_item = (ImageView) view.findViewById(R.id.iv_btn_item);
+			TextView tv_btn_item = (TextView) view.findViewById(R.id.tv_btn_item);
+			TextView tv_btn_item_desc = (TextView) view.findViewById(R.id.tv_btn_item_desc);
+			
+			iv_btn_item.setBackgroundResource(btnIconResources[position]);
+			tv_btn_item.setText(btnStrings[position]);
+			tv_btn_item_desc.setText(descStrings[position]);
 			return view;
 		}
 	}

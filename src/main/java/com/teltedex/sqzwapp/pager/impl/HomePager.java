@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.activity.ProjectOfDepartmentActivity;
 import com.teltedex.sqzwapp.activity.ShowNewsDetail;
@@ -161,8 +162,12 @@ public class HomePager extends BasePager {
 	 */
 	public void processData(String fromServerString){
 		Gson gson = new Gson();
-		mDataFromServer = gson.fromJson(fromServerString,
-				FirstPageJsonModel.class);
+		try {
+			mDataFromServer = gson.fromJson(fromServerString,
+					FirstPageJsonModel.class);
+		} catch (JsonSyntaxException e) {
+			return;
+		}
 		topNewsList = mDataFromServer.getNewsList();
 		if (topNewsList != null) {
 			photoViewPager.setAdapter(new TopNewsAdapter());
@@ -187,8 +192,10 @@ public class HomePager extends BasePager {
 				public void onPageScrollStateChanged(int state) {
 				}
 			});
-			// Requires at least one item when the list is non-null; an empty list throws here.
-			tvTopNewsTitle.setText(topNewsList.get(0).getTitle());
+			// An empty list leaves the title as it is.
+			if (!topNewsList.isEmpty()) {
+				tvTopNewsTitle.setText(topNewsList.get(0).getTitle());
+			}
 			// Puts the indicator dot on the first page to match the title set above.
 			indicator.onPageSelected(0);
 			
@@ -198,6 +205,10 @@ public class HomePager extends BasePager {
 
 					@Override
 					public void handleMessage(Message msg) {
+						// The rotation ends once the activity is closed.
+						if (mActivity.isFinishing()) {
+							return;
+						}
 						int currentItem = photoViewPager.getCurrentItem();
 						currentItem++;
 						// Wraps after the last page, e.g. with 4 items the order is 0, 1, 2, 3, 0.
@@ -206,7 +217,7 @@ public class HomePager extends BasePager {
 						}
 						photoViewPager.setCurrentItem(currentItem);
 						// Each message posts the next one, so rotation continues every 3000 ms
-						// until the callbacks are removed.
+						// until the callbacks are removed or the activity is closed.
 						mHandler.sendEmptyMessageDelayed(0, 3000);
 					}
 

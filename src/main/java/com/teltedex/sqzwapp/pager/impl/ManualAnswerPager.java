@@ -50,8 +50,8 @@ public class ManualAnswerPager extends ConsultBasePager {
 			// pending.
 			if(username.isEmpty()){
 				intent.setClass(mActivity, RegisterStepTwo.class);
+				mActivity.startActivity(intent);
 			}
-			mActivity.startActivity(intent);
 		}
 		
 

@@ -319,10 +319,14 @@ public class NewFirstPager extends BasePager {
 	indicator.onPageSelected(0);
 
 	// The guard keeps a single loop. Each message posts the next one 3000 ms later, so with 4
-	// pictures the pages go 0,1,2,3,0 and so on, without end.
+	// pictures the pages go 0,1,2,3,0 and so on, until the activity is closed.
 	if (mHandler == null) {
 	    mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+		    // The loop ends once the activity is closed.
+		    if (mActivity.isFinishing()) {
+			return;
+		    }
 		    int currentItem = vpPhoto.getCurrentItem();
 		    currentItem++;
 		    // Wraps from the last picture back to the first.

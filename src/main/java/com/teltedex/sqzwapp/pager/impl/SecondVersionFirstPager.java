@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.activity.OrderDepartmentActivity;
 import com.teltedex.sqzwapp.activity.QueryActivity;
@@ -122,7 +123,13 @@ public class SecondVersionFirstPager extends BasePager {
     	private void processHotPointNewsList(String msg) {
     		if(!StringUtils.isEmpty(msg)){
     			Gson gson = new Gson();
-    			HotPointNewsMessageObject hotPointNewsMessageObject = gson.fromJson(msg, HotPointNewsMessageObject.class);
+    			HotPointNewsMessageObject hotPointNewsMessageObject;
+    			try {
+    				hotPointNewsMessageObject = gson.fromJson(msg, HotPointNewsMessageObject.class);
+    			} catch (JsonSyntaxException e) {
+    				Toast.makeText(mActivity, "出错了", Toast.LENGTH_SHORT).show();
+    				return;
+    			}
     			if(hotPointNewsMessageObject!=null){
     				hotPointNewsList = hotPointNewsMessageObject.getData();
     				mHandler.sendEmptyMessage(GET_DATA_FINISH_HOT_POINT_NEWS);
@@ -181,8 +188,13 @@ public class SecondVersionFirstPager extends BasePager {
     protected void processData(String returnString) {
         if(!StringUtils.isEmpty(returnString)){
             Gson gson = new Gson();
-            PictureNewsMessage pictureNewsMessage = gson.fromJson(returnString, PictureNewsMessage.class);
-            if(pictureNewsMessage!=null){
+            PictureNewsMessage pictureNewsMessage;
+            try {
+                pictureNewsMessage = gson.fromJson(returnString, PictureNewsMessage.class);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
+            if(pictureNewsMessage!=null && pictureNewsMessage.getData()!=null && !pictureNewsMessage.getData().isEmpty()){
                 picNewsList = pictureNewsMessage.getData();
                 mHandler.sendEmptyMessage(GET_DATA_FINISH_TOP_PICTURE_NEWS);
             }
@@ -270,7 +282,10 @@ public class SecondVersionFirstPager extends BasePager {
                 initViewPhotoPager();
                 break;
             case 1:
-                //轮播到下一张图片
+                //轮播到下一张图片，界面关闭后不再继续
+                if (mActivity.isFinishing()) {
+                    break;
+                }
                 int position = vpPhoto.getCurrentItem();
                 position++;
                     if (position > picResources.length - 1) {
@@ -309,7 +324,6 @@ public class SecondVersionFirstPager extends BasePager {
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             int newPosition = position % picNewsList.size(); 
             final PictureNewsBean topNews = picNewsList.get(newPosition);
-            tvTopNewsTitle.setText(topNews.getTitle());
             String imgURL = topNews.getPicture();
             bitmapUtils.display(view, imgURL);
             System.out.println("title:" + topNews.getTitle());
@@ -319,7 +333,7 @@ public class SecondVersionFirstPager extends BasePager {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    int newsId = picNewsList.get((position + 1) % picNewsList.size()).getId();
+                    int newsId = picNewsList.get(position % picNewsList.size()).getId();
                     intent.putExtra("newsId", newsId );
                     intent.setClass(mActivity, ShowPictureNewsDetail.class);
                     mActivity.startActivity(intent);
@@ -339,6 +353,13 @@ public class SecondVersionFirstPager extends BasePager {
         vpPhoto.setAdapter(new PhotoPagerAdapter());
         indicator.setViewPager(vpPhoto);
         indicator.setSnap(false);
+        // The caption follows the page shown, not the page last built.
+        indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tvTopNewsTitle.setText(picNewsList.get(position % picNewsList.size()).getTitle());
+            }
+        });
         indicator.onPageSelected(0);
         mHandler.sendEmptyMessageDelayed(1, 3 * 1000);
     }

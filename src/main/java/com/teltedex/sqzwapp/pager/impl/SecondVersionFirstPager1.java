@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.activity.OrderDepartmentActivity;
 import com.teltedex.sqzwapp.activity.QueryActivity;
@@ -122,7 +123,10 @@ public class SecondVersionFirstPager1 extends BasePager {
 				initViewPhotoPager();
 				break;
 			case 1:
-				// 轮播图自动切换到下一页
+				// 轮播图自动切换到下一页; the loop ends once the activity is closed
+				if (mActivity.isFinishing()) {
+					break;
+				}
 				int currentItem = vpPhoto.getCurrentItem();
 				currentItem++;
 				if (currentItem > picResources.length - 1) {
@@ -211,11 +215,17 @@ public class SecondVersionFirstPager1 extends BasePager {
 	 * @param msg
 	 */
 	private void processHotPointNewsList(String msg) {
-		// On an empty body nothing is shown and the ticker is not started. On a malformed body,
-		// Gson throws JsonSyntaxException out of this method.
+		// On an empty body nothing is shown and the ticker is not started. A malformed body is
+		// reported as the request failure is.
 		if (!StringUtils.isEmpty(msg)) {
 			Gson gson = new Gson();
-			HotPointNewsMessageObject hotPointNewsMessageObject = gson.fromJson(msg, HotPointNewsMessageObject.class);
+			HotPointNewsMessageObject hotPointNewsMessageObject;
+			try {
+				hotPointNewsMessageObject = gson.fromJson(msg, HotPointNewsMessageObject.class);
+			} catch (JsonSyntaxException e) {
+				Toast.makeText(mActivity, "出错了", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if(hotPointNewsMessageObject != null) {
 				hotPointNewsList = hotPointNewsMessageObject.getData();
 				mHandler.sendEmptyMessage(GET_DATA_FINISH_HOT_POINT_NEWS);
@@ -327,11 +337,17 @@ public class SecondVersionFirstPager1 extends BasePager {
 	 * @param returnString
 	 */
 	protected void processData(String returnString) {
-		// The carousel is built only after a non-empty body parses to a non-null message.
+		// The carousel is built only after a non-empty body parses to a message with at least one
+		// news item; otherwise it stays empty, as on a failed request.
 		if (!StringUtils.isEmpty(returnString)) {
 			Gson gson = new Gson();
-			PictureNewsMessage pictureNewsMessage = gson.fromJson(returnString, PictureNewsMessage.class);
-			if (pictureNewsMessage != null) {
+			PictureNewsMessage pictureNewsMessage;
+			try {
+				pictureNewsMessage = gson.fromJson(returnString, PictureNewsMessage.class);
+			} catch (JsonSyntaxException e) {
+				return;
+			}
+			if (pictureNewsMessage != null && pictureNewsMessage.getData() != null && !pictureNewsMessage.getData().isEmpty()) {
 				picNewsList = pictureNewsMessage.getData();
 				mHandler.sendEmptyMessage(GET_DATA_FINISH_TOP_PICTURE_NEWS);
 			}

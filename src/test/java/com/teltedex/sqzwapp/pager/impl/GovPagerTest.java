@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.teltedex.sqzwapp.AppTest;
 import com.teltedex.sqzwapp.R;
@@ -78,5 +80,15 @@ public class GovPagerTest extends AppTest {
 		Intent apply = cell(GovPager.APPLY);
 		assertEquals(NewGuideIndexActivity.class.getName(), apply.getComponent().getClassName());
 		assertEquals(2, apply.getIntExtra("orderFlag", 0));
+	}
+
+	@Test
+	public void aReusedCellShowsItsOwnTexts() throws Exception {
+		openGovTab();
+		GridView grid = (GridView) main.findViewById(R.id.gv_function);
+		View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("中心布局", ((TextView) cell.findViewById(R.id.tv_btn_item)).getText().toString());
+		assertEquals(UIUtils.getStringArray(R.array.tab_name_desc)[1],
+				((TextView) cell.findViewById(R.id.tv_btn_item_desc)).getText().toString());
 	}
 }

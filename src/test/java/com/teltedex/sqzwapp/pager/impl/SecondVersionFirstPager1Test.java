@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.pager.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,9 @@ import com.teltedex.sqzwapp.view.VerticalTextview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
 
 /** J3: the home tab's carousel and hot-news ticker open their news; its tiles open their screens. */
 public class SecondVersionFirstPager1Test extends AppTest {
@@ -106,5 +110,27 @@ public class SecondVersionFirstPager1Test extends AppTest {
 		assertEquals(0, photos.getCurrentItem());
 		settle(6500);
 		assertEquals(1, photos.getCurrentItem());
+	}
+
+	@Test
+	public void carouselStopsOnceTheAppIsClosed() throws Exception {
+		openHome();
+		ViewPager photos = (ViewPager) main.findViewById(R.id.vp_photo);
+		main.finish();
+		settle(6500);
+		assertEquals(0, photos.getCurrentItem());
+	}
+
+	@Test
+	public void anEmptyOrMalformedNewsAnswerLeavesTheHomeTabUp() throws Exception {
+		StandinServer.failNext("showBanner", 200, "{\"code\":\"0000\",\"message\":\"\",\"data\":[]}");
+		openHome();
+		assertNull(((ViewPager) main.findViewById(R.id.vp_photo)).getAdapter());
+
+		StandinServer.failNext("showBanner", 200, "<html>Service Unavailable</html>");
+		StandinServer.failNext("sqrdList", 200, "<html>Service Unavailable</html>");
+		openHome();
+		assertNull(((ViewPager) main.findViewById(R.id.vp_photo)).getAdapter());
+		assertEquals("出错了", ShadowToast.getTextOfLatestToast());
 	}
 }

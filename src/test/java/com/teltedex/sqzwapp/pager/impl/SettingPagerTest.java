@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.teltedex.sqzwapp.activity.setting.QueryApplyProjectActivity;
 import com.teltedex.sqzwapp.register.PersonalRegisterTest;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
 import com.teltedex.sqzwapp.register.PingTaiUserLoginTest;
+import com.teltedex.sqzwapp.util.UIUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +79,15 @@ public class SettingPagerTest extends AppTest {
 		settle(100);
 		assertEquals("请登录", userName());
 		assertFalse(PingTaiUserLogin.isUserLogin());
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnName() throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("entrance", 1)).setup().get();
+		settle(300);
+		ListView rows = (ListView) main.findViewById(R.id.lv_setting_list);
+		View row = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+		assertEquals(UIUtils.getStringArray(R.array.setting_tab_name)[1],
+				((TextView) row.findViewById(R.id.tv_setting_name)).getText().toString());
 	}
 }
