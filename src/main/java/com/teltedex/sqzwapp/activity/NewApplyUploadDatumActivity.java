@@ -164,6 +164,7 @@ public class NewApplyUploadDatumActivity extends Activity {
 				if (userApplyDatumList != null) {
 
 					// 填充长度
+					userUploadDatatumList.clear(); // 上一次申请的文件不带到这一次
 					for (int i = 0; i < userApplyDatumList.size(); i++) {
 						userUploadDatatumList
 								.add(new ArrayList<UserUploadedDatum>());

@@ -58,6 +58,12 @@ public class NewApplyUploadDatumActivityTest extends AppTest {
 		open();
 		add(0, "出生证明.pdf");
 		assertEquals("上传成功", text(0, 0, R.id.tv_upload_status));
+
+		// a second application starts with none of the first one's files
+		open();
+		add(0, "户口簿.jpg");
+		assertEquals(1, files(0).getAdapter().getCount());
+		assertEquals("户口簿.jpg", text(0, 0, R.id.tv_datum_file_name));
 	}
 
 	@Test
