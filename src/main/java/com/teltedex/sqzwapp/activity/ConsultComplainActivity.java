@@ -44,7 +44,8 @@ public class ConsultComplainActivity extends Activity {
 	private InputItemView itv_content;
 	private Button btn_consult_commit;
 	private Context mActivity;
-	private String[] depts;
+	// Written by the worker thread and read by the picker on the UI thread.
+	private volatile String[] depts;
 	private int type;
 	private String userPhone;
 	private ImageButton ibReturn;
@@ -173,15 +174,16 @@ public class ConsultComplainActivity extends Activity {
 	
 	/**
 	 * onCreate runs this on a worker thread. It replaces depts with one title per platform
-	 * department, in the same order as the list.
+	 * department, in the same order as the list, once all titles are filled in.
 	 */
 	public void getDeptListFromPlatform(){
 		ArrayList<PlatformDepartment> deptList=(ArrayList<PlatformDepartment>) new DepartmentListNet().getData(1);
 		if (deptList!=null) {
-			depts=new String[deptList.size()];
+			String[] titles=new String[deptList.size()];
 			for (int i = 0; i < deptList.size(); i++) {
-				depts[i]=deptList.get(i).getTitle();
+				titles[i]=deptList.get(i).getTitle();
 			}
+			depts=titles;
 		}
 	}
 	

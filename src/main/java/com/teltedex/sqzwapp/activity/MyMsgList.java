@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -143,7 +144,8 @@ public class MyMsgList extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				hideProgressDialog();
+				Toast.makeText(MyMsgList.this, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -187,12 +189,14 @@ public class MyMsgList extends Activity {
 		case 3:
 			Type type_consult = new TypeToken<ArrayList<ConsultComplain>>(){}.getType();
 			ArrayList<ConsultComplain>  consultList = gson.fromJson(receiveString, type_consult);
-			lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),consultList,settingType,mHandler));
+			if(consultList != null)
+				lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),consultList,settingType,mHandler));
 			break;
 		case 4:
 			Type type_complain = new TypeToken<ArrayList<ConsultComplain>>(){}.getType();
 			ArrayList<ConsultComplain>  complainList = gson.fromJson(receiveString, type_complain);
-			lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),complainList,settingType,mHandler));
+			if(complainList != null)
+				lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),complainList,settingType,mHandler));
 			break;
 		case 7://我的预约
 			OrderServerResultPaser parser = new OrderServerResultPaser(receiveString);
@@ -210,7 +214,7 @@ public class MyMsgList extends Activity {
 		case 8:
 			Type type_apply = new TypeToken<ArrayList<ApplyProject>>(){}.getType();
 			ArrayList<ApplyProject>  applyList = gson.fromJson(receiveString, type_apply);
-			if(applyList.size() == 0){
+			if(applyList == null || applyList.size() == 0){
 				lv_msg.setVisibility(View.GONE);
 				tvNodata.setText("暂无申请信息");
 				tvNodata.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.ProjectDetailInfo;
@@ -98,7 +99,12 @@ public class ServiceTypeProjectActivity extends Activity {
 		
 		Type projectDetailType = new TypeToken<ArrayList<ProjectDetailInfo>>(){}.getType();
 		//将会返回一个ProjectDetailInfo对象,但是服务端返回的字符串中使用的是中括号[{},{}...]代表是按个数组，因此我们使用ArrayList<T>进行接收,手动指定类型就可以了
-		projectList = gson.fromJson(serverReturnString, projectDetailType);
+		try {
+			projectList = gson.fromJson(serverReturnString, projectDetailType);
+		} catch (JsonSyntaxException e) {
+			// 返回的不是事项列表（如错误页面），按无数据处理
+			projectList = null;
+		}
 		
 		//有返回数据时才设置列表
 		if(projectList != null && projectList.size() > 0){

@@ -45,7 +45,8 @@ public class ShowPictureNewsDetail extends ShowNewsActivity{
 		if (!StringUtils.isEmpty(returnString)) {
 			Gson gson = new Gson();
 			HotPointNewsDetailObject newsDetailObject = gson.fromJson(returnString, HotPointNewsDetailObject.class);
-			if (newsDetailObject != null) {
+			// 没有data（如id不存在）时不显示
+			if (newsDetailObject != null && newsDetailObject.getData() != null) {
 				NewsDetailBean newsDetailBean = newsDetailObject.getData();
 				data = newsDetailBean.getContent();
 				newsTitle = newsDetailBean.getTitle();

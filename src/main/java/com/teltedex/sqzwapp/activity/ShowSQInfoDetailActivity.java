@@ -55,12 +55,12 @@ public class ShowSQInfoDetailActivity extends ShowNewsActivity {
 	}
 	
 	protected void processData(String returnString) {
-		// An empty response is ignored. A null Gson result also skips the update, so the page
-		// keeps its previous content.
+		// An empty response is ignored. A null Gson result or a reply without data also skips the
+		// update, so the page keeps its previous content.
 		if(!StringUtils.isEmpty(returnString)){
 			Gson gson=new Gson();
 			HotPointNewsDetailObject newsDetailObject=gson.fromJson(returnString, HotPointNewsDetailObject.class);
-			if(newsDetailObject!=null){
+			if(newsDetailObject!=null&&newsDetailObject.getData()!=null){
 				NewsDetailBean newsDetailBean=newsDetailObject.getData();
 				// data and newsTitle are filled in before message 0 is posted, so both are set by
 				// the time the handler receives it.

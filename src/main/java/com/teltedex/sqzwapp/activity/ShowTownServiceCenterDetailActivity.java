@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MapViewLayoutParams;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.TownshipServiceCenter;
 import com.teltedex.sqzwapp.util.BitmapHelper;
@@ -67,14 +68,19 @@ public class ShowTownServiceCenterDetailActivity  extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			// Message 0 is posted only after a non-empty response. parseString must run first,
-			// because showPic and initList read tsc.
+			// because showPic, initList and initMap read tsc. A body that gives no tsc, or a reply
+			// after the screen was left (its map destroyed), is left unshown.
 			switch(msg.what){
 				case 0:
 					parseString(detailResult);// 解析数据
+					if(tsc==null||isFinishing())
+						break;
 					showPic(ivFaceImage,tsc.getFacePicUrl());
 					showPic(ivOtherImage,tsc.getOtherPicUrl());
 					// 设置文本
 					initList();
+					// 数据返回后在地图上显示信息窗体
+					initMap();
 					break;
 			}
 		}
@@ -88,12 +94,31 @@ public class ShowTownServiceCenterDetailActivity  extends Activity{
 		super.onCreate(savedInstanceState);
 		// Order matters: views must exist before initData starts the request and before initMap
 		// uses mvCenterMap. tsc is only assigned in handleMessage, which runs on this thread after
-		// onCreate returns. So while initMap runs, the tsc-based getters return null and setString
-		// hides those popup rows.
+		// onCreate returns. So this initMap only centres the map; handleMessage runs it again to
+		// add the popup once tsc is set.
 		registerSDKCheckReceiver();
 		initView();
 		initData();
 		initMap();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mvCenterMap.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mvCenterMap.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mvCenterMap.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	/**
@@ -163,6 +188,9 @@ public class ShowTownServiceCenterDetailActivity  extends Activity{
 		// 设置缩放比例
 		map.setMapStatus(mapStatusUpdate);
 
+		// 数据未返回时不显示信息窗体
+		if(tsc==null)
+			return;
 		// 在地图上显示自定义的信息窗体
 		View popView = View.inflate(getApplicationContext(),R.layout.position_layout, null);
 		TextView tvName=(TextView) popView.findViewById(R.id.tv_service_center_name);
@@ -258,7 +286,12 @@ public class ShowTownServiceCenterDetailActivity  extends Activity{
 	 */
 	public void parseString(String json){
 		Gson gson=new Gson();
-		tsc=gson.fromJson(json,TownshipServiceCenter.class);
+		try {
+			tsc=gson.fromJson(json,TownshipServiceCenter.class);
+		} catch (JsonSyntaxException e) {
+			// 返回的不是中心详情（如错误页面）
+			tsc=null;
+		}
 	}
 	
 	

@@ -63,10 +63,13 @@ public class WelcomePage extends Activity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     // 需要申请的权限
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private int startTime = 0; //标记跳转到主页只能启动一次
+    private volatile int startTime = 0; //标记跳转到主页只能启动一次；用户按返回退出后也不再启动
 
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {
+            if (startTime > 0) {
+                return; //已进入主页或用户已退出
+            }
             switch(msg.what){
                 case UPDATE:
                     //弹出对话框提示用户升级
@@ -133,6 +136,7 @@ public class WelcomePage extends Activity {
                         Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
+                startTime++;
                 this.finish();
             }
             flag = true;

@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,10 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
 
 /** J20: my messages (unread, delete one, then none), favourites (open the guide detail or the news), applications. */
 public class MyMsgListTest extends AppTest {
@@ -101,5 +106,22 @@ public class MyMsgListTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("出生登记（户口）", text(row(list, 0), R.id.tv_msg_list_item));
 		assertEquals("申请", text(row(list, 0), R.id.tv_msg_handle_status));
+	}
+
+	@Test
+	public void anEmptyReplyShowsNoDataAndAFailureEndsTheLoading() throws Exception {
+		logIn("13911110104");
+		for (String match : new String[] { "getPersonalMsg", "PersonalMsg" }) { // the create's and the resume's requests
+			StandinServer.failNext(match, 200, "");
+		}
+		ListView list = open(8);
+		assertEquals("暂无申请信息", ((TextView) ((View) list.getParent()).findViewById(R.id.tv_no_data)).getText().toString());
+
+		for (String match : new String[] { "getPersonalMsg", "PersonalMsg" }) {
+			StandinServer.failNext(match, 500, "error");
+		}
+		open(0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
 	}
 }

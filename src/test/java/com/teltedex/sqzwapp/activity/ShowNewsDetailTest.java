@@ -70,4 +70,12 @@ public class ShowNewsDetailTest extends AppTest {
 		settle(500);
 		assertEquals("该信息已被您收藏", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aBannerReplyWithoutDataLeavesThePageEmpty() throws Exception {
+		StandinServer.failNext("showBannerInfo", 200, "{\"code\":\"404\",\"message\":\"信息不存在\"}");
+		ShowPictureNewsDetail banner = open(ShowPictureNewsDetail.class, new Intent().putExtra("newsId", 2));
+		settle(500);
+		assertEquals("", ((TextView) banner.findViewById(R.id.tv_news_title)).getText().toString());
+	}
 }

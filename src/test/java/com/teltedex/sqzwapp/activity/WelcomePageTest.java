@@ -3,12 +3,14 @@ package com.teltedex.sqzwapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.teltedex.sqzwapp.AppTest;
@@ -68,6 +70,26 @@ public class WelcomePageTest extends AppTest {
 			}
 			assertNotNull(install);
 			assertEquals("application/vnd.android.package-archive", install.getType());
+		} finally {
+			StandinServer.setVersionCode(1);
+		}
+	}
+
+	@Test
+	public void quittingWithBackTwiceNeitherEntersHomeNorOffersTheUpdateLater() throws Exception {
+		try {
+			for (int versionCode = 1; versionCode <= 2; versionCode++) {
+				StandinServer.setVersionCode(versionCode);
+				WelcomePage page = Robolectric.buildActivity(WelcomePage.class).setup().get();
+				page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				assertTrue(page.isFinishing());
+				settle(8000);
+				for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null;) {
+					assertNull(next.getComponent()); // only the storage permission request
+				}
+			}
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
 			StandinServer.setVersionCode(1);
 		}

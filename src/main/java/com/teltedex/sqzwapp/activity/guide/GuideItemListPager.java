@@ -3,6 +3,7 @@ package com.teltedex.sqzwapp.activity.guide;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
  * 指南中列表页，用来展示细项内容
  */
 public class GuideItemListPager extends Fragment {
+    private View pagerView;
     private ListView lvList;
     private ArrayList<?> data;
     private Activity mActivity;
@@ -27,6 +29,12 @@ public class GuideItemListPager extends Fragment {
      * makes getView return a null view.
      */
     private int type;// 用来标示基本信息 办事依据 / 咨询问答 解析类型
+
+    /**
+     * 系统重建页面时使用，此时没有数据，列表为空
+     */
+    public GuideItemListPager() {
+    }
 
     /**
      * 构造函数
@@ -44,18 +52,24 @@ public class GuideItemListPager extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is inflated with the context from UIUtils, not the hosting activity. lvList
-        // is only kept in a field here.
-        View view = View.inflate(UIUtils.getContext(), R.layout.list_guide_detail, null);
-        lvList = (ListView) view.findViewById(R.id.lv_guide_item_list);
+        // The layout is inflated with the context from UIUtils, not the hosting activity, and is
+        // the view onCreateView returns.
+        pagerView = View.inflate(UIUtils.getContext(), R.layout.list_guide_detail, null);
+        lvList = (ListView) pagerView.findViewById(R.id.lv_guide_item_list);
+        lvList.setAdapter(new MyGuideItemListAdapter());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return pagerView;
     }
 
     class MyGuideItemListAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            // data must be non-null once this adapter is attached, since size() is read directly.
-            return data.size();
+            // data is null in a page the system recreated.
+            return data == null ? 0 : data.size();
         }
 
         @Override

@@ -107,6 +107,13 @@ public abstract class NewBaseGuideListActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭前收起对话框，以免窗口泄漏；之后的消息不再关闭它
+        hideProgressDialog();
+    }
+
     /**
      * 获取data 抽象方法 ，在具体的activity中完成
      */
@@ -185,7 +192,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
                 NewBaseGuideListActivity.this.finish();
             }
         });
-        // This dialog is closed by the handler once loading ends.
+        // This dialog is closed by the handler once loading ends, or by onDestroy.
         showProgressDialog("正在加载数据...", "");
     }
 

@@ -127,6 +127,13 @@ public class NewGuideIndexActivity extends Activity {
 		setButtonLister();// 加载按钮监听事件
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭前收起对话框，以免窗口泄漏；之后的initPager不再关闭它
+		hideProgressDialog();
+	}
+
 	private void initData() {// 接收页面类型
 		Intent intent = getIntent();
 		// A missing extra defaults to 0. The same flag sets the title and is handed to every

@@ -180,6 +180,7 @@ public class InfomationBaseActivity extends Activity {
 
 				@Override
 				public void onFailure(HttpException exception, String msg) {
+					handler.sendEmptyMessage(RETURN_ERROR);
 				}
 
 			});

@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.activity.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import com.teltedex.sqzwapp.beans.PlatformDepartment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12: the guide index's category and department tabs, the matter lists with "load more", a row's next screen. */
 public class NewGuideIndexActivityTest extends AppTest {
@@ -110,5 +113,16 @@ public class NewGuideIndexActivityTest extends AppTest {
 		Intent apply = shadowOf(list).getNextStartedActivity();
 		assertEquals(ApplyActivity.class.getName(), apply.getComponent().getClassName());
 		assertEquals(matter(rows, 0).getTid(), apply.getStringExtra("procode"));
+	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheProgressDialog() throws Exception {
+		Intent category = new Intent().putExtra("tid", 1).putExtra("themeId", "1");
+		for (ActivityController<?> screen : new ActivityController<?>[] { Robolectric.buildActivity(NewGuideIndexActivity.class),
+				Robolectric.buildActivity(NewCategoryServiceGuideActivity.class, category) }) {
+			screen.setup().pause().stop().destroy();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			settle(1500);
+		}
 	}
 }

@@ -18,6 +18,8 @@ import com.teltedex.sqzwapp.activity.ShowSQInfoDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import standin.StandinServer;
+
 /** J4: the community info lists (public resources, food, travel) and the detail a row opens. */
 public class InfomationBaseActivityTest extends AppTest {
 
@@ -69,5 +71,19 @@ public class InfomationBaseActivityTest extends AppTest {
 		settle(100);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_data).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.lv_service_type).getVisibility());
+	}
+
+	@Test
+	public void aFailedListShowsTheErrorImageAndADetailWithoutDataStaysEmpty() throws Exception {
+		StandinServer.failNext("classid=2", 500, "error");
+		InfomationBaseActivity screen = open(InfomationBaseActivity.INFO_TYPE_SQLY);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_net_error).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.lv_service_type).getVisibility());
+
+		StandinServer.failNext("sqshInfo", 200, "{\"code\":\"200\",\"message\":\"成功\"}");
+		Intent intent = new Intent().putExtra("infoType", InfomationBaseActivity.INFO_TYPE_SQLY).putExtra("newsId", 201);
+		Activity detail = Robolectric.buildActivity(ShowSQInfoDetailActivity.class, intent).setup().get();
+		settle(500);
+		assertEquals("", text(detail, R.id.tv_news_title));
 	}
 }
