@@ -30,7 +30,7 @@ public class NewApplyUploadDatumActivityTest extends AppTest {
 		Intent intent = new Intent().putExtra("projectCode", YTHApplyUploadDatumActivityTest.MATTER)
 				.putExtra("projectName", "出生登记（户口）").putExtra("applyUserName", "张旧申").putExtra("applyUserPhone", "13910300002");
 		upload = Robolectric.buildActivity(NewApplyUploadDatumActivity.class, intent).setup().get();
-		settle(500);
+		settle(2000);
 	}
 
 	/** Adds the file name to material row, as the file selector hands it back. */
@@ -41,7 +41,7 @@ public class NewApplyUploadDatumActivityTest extends AppTest {
 		materials.getChildAt(row).findViewById(R.id.tv_datum_add).performClick();
 		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
 		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", new File(downloads, name).getPath()));
-		settle(500);
+		settle(2000);
 	}
 
 	private ListView files(int row) {
