@@ -34,6 +34,7 @@ import com.teltedex.sqzwapp.beans.platform.MaterialsFileObject;
 import com.teltedex.sqzwapp.beans.platform.UploadFileReturnFileInfo;
 import com.teltedex.sqzwapp.beans.platform.UploadFileReturnMessageObject;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
+import com.teltedex.sqzwapp.parser.ReturnMessageParser;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
 import com.teltedex.sqzwapp.global.GlobalConstants;
@@ -144,14 +145,19 @@ public class ApplyUploadDatumActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(UIUtils.getContext(), arg1, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				String result = arg0.result;
 				System.out.println("提交申请：" + result);
-
+				ReturnMessageParser parser = new ReturnMessageParser(result);
+				if ("0000".equals(parser.getCode())) {
+					processSuccess();
+				} else {
+					Toast.makeText(UIUtils.getContext(), parser.getMessage(), Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		});
@@ -254,7 +260,7 @@ public class ApplyUploadDatumActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(UIUtils.getContext(), arg1, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -262,6 +268,11 @@ public class ApplyUploadDatumActivity extends Activity {
 				String result = responseInfo.result;
 				System.out.println("应交材料：" + result);
 				if (!StringUtils.isEmpty(result)) {
+					ReturnMessageParser parser = new ReturnMessageParser(result);
+					if (!"0000".equals(parser.getCode())) { // 没有取到材料清单
+						Toast.makeText(UIUtils.getContext(), parser.getMessage(), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					getMaterailList(result);
 					mHandler.sendEmptyMessage(GET_DATUM_SUCCESS);
 
@@ -294,8 +305,12 @@ public class ApplyUploadDatumActivity extends Activity {
 
 			case UPLOAD_SUCCESS:
 			case UPLOAD_ERROR:
-			case DELETE_SUCCESS:
 				uploadingCount--;
+				adapter.updateView(msg.arg1, lvDatum, msg.what, (String) msg.obj);
+				break;
+
+			case DELETE_SUCCESS:
+				removeMaterial(msg.arg1); // 删除的文件不再随申请提交
 				adapter.updateView(msg.arg1, lvDatum, msg.what, (String) msg.obj);
 				break;
 
@@ -401,6 +416,7 @@ public class ApplyUploadDatumActivity extends Activity {
 			case UPLOAD_SUCCESS:
 				holder.tvUploadStatus.setText("上传成功");
 				holder.tvUploadStatus.setTextColor(Color.GREEN);
+				holder.tvDelete.setText("删除"); // 重试成功后不再是“点击重试”
 				holder.tvDelete.setVisibility(View.VISIBLE);
 				holder.pbShowProgress.setVisibility(View.GONE);
 				holder.tvDelete.setOnClickListener(new OnClickListener() {
@@ -504,16 +520,50 @@ public class ApplyUploadDatumActivity extends Activity {
 		utils.send(HttpMethod.POST, path, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onStart() {
+				Message msg = new Message();
+				msg.what = UPLOAD_START;
+				msg.arg1 = position;
+				msg.obj = filePath;
+				mHandler.sendMessage(msg);
+			}
 
+			@Override
+			public void onLoading(long total, long current, boolean isUploading) {
+				if (isUploading) {
+					Message msg = new Message();
+					msg.what = UPLOAD_UPLOADING;
+					msg.arg1 = position;
+					msg.arg2 = (int) (((float) current) / total * 100);
+					mHandler.sendMessage(msg);
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(UIUtils.getContext(), arg1, Toast.LENGTH_SHORT).show();
+				Message msg = new Message();
+				msg.what = UPLOAD_ERROR;
+				msg.arg1 = position;
+				msg.obj = filePath; // 点击重试时重新上传这个文件
+				mHandler.sendMessage(msg);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				String returnString = arg0.result;
 				System.out.println("上传文件：" + returnString);
+				ReturnMessageParser parser = new ReturnMessageParser(returnString);
+				if (!"0000".equals(parser.getCode())) { // 服务器拒收了文件
+					onFailure(null, parser.getMessage());
+					return;
+				}
 				getUploadMaterialFileInfo(filePath, returnString, position);
-
+				Message msg = new Message();
+				msg.what = UPLOAD_SUCCESS;
+				msg.arg1 = position;
+				msg.obj = filePath;
+				mHandler.sendMessage(msg);
 			}
 
 		});
@@ -552,8 +602,19 @@ public class ApplyUploadDatumActivity extends Activity {
 		materialObject.setdNum("1");
 		materialObject.setFileNumber(fileList.size());
 		materialObject.setFiles(fileList);
+		removeMaterial(position); // 同一材料再次上传时替换之前的文件
 		materialList.add(materialObject);						//平台要求的材料对象信息
 
+	}
+
+	/*去掉第position项材料已上传的文件信息*/
+	private void removeMaterial(int position) {
+		for (MaterialObject m : materialList) {
+			if (m.getDatumID().equals(datumList.get(position).getDatumId())) {
+				materialList.remove(m);
+				break;
+			}
+		}
 	}
 
 	static class DatumHolder {

@@ -176,10 +176,16 @@ public class NewOrderProjectActivity extends Activity {
 						// The parsed date is midnight of that day, so picking today also counts as
 						// before now and takes the first branch.
 						Date cc = new Date();
-						// Past dates and today send no request, and the handler redraws from
-						// whatever orderNumber holds.
+						// Past dates and today send no request: every period is left with no
+						// places, and the handler redraws from that.
 						if (date.before(cc)) {
 							orderLeaving = new int[7];
+							orderNumber = new ArrayList<OrderNumber>();
+							for (int left : orderLeaving) {
+								OrderNumber number = new OrderNumber();
+								number.setEndnum(left);
+								orderNumber.add(number);
+							}
 							Message msg = new Message();
 							msg.what = 0;
 							mHandler.sendMessage(msg);

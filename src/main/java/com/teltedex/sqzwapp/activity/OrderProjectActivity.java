@@ -204,6 +204,12 @@ public class OrderProjectActivity extends Activity {
 						Date now = new Date();
 						if (parsedDate.before(now)) {// 过去的时间
 							orderLeaving = new int[] { 0, 0, 0, 0, 0, 0, 0 };
+							orderNumber = new ArrayList<OrderNumber>();
+							for (int left : orderLeaving) {
+								OrderNumber number = new OrderNumber();
+								number.setEndnum(left);
+								orderNumber.add(number);
+							}
 							Message msg = new Message();
 							msg.what = 0;
 							mHandler.sendMessage(msg);

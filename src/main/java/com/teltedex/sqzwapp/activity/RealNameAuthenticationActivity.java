@@ -261,6 +261,11 @@ public class RealNameAuthenticationActivity extends Activity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// 如果options设为true，那么在解码的的时候只是将很多信息读取到options中，而很多都是null的
 		options.inJustDecodeBounds = true;
+		try {
+			BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -299,8 +304,8 @@ public class RealNameAuthenticationActivity extends Activity {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 
-		String faceImageFile = getCameraImage(faceImage);
-		String backImageFile = getCameraImage(backImage);
+		String faceImageFile = getCameraImage(faceImage, "face");
+		String backImageFile = getCameraImage(backImage, "back");
 
 		File faceFile = new File(faceImageFile);
 		File backFile = new File(backImageFile);
@@ -353,7 +358,7 @@ public class RealNameAuthenticationActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -397,11 +402,12 @@ public class RealNameAuthenticationActivity extends Activity {
 	 * 通过bitmap获取保存在应用私有缓存目录中的图片路径
 	 * 
 	 * @param bitmap
+	 * @param name 区分正面、背面的文件名前缀
 	 * @return
 	 */
-	private String getCameraImage(Bitmap bitmap) {
-		StringBuilder sb = new StringBuilder(String.valueOf(System
-				.currentTimeMillis()));
+	private String getCameraImage(Bitmap bitmap, String name) {
+		StringBuilder sb = new StringBuilder(name + System
+				.currentTimeMillis());
 		sb.append(".jpg");
 		File dirFile = new File(getCacheDir(), "nczwpic");
 		if (!dirFile.exists()) {

@@ -29,6 +29,7 @@ import com.teltedex.sqzwapp.beans.platform.UploadFileReturnMessageObject;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.net.UploadDatumNet;
 import com.teltedex.sqzwapp.net.protocol.DatumNet;
+import com.teltedex.sqzwapp.parser.ReturnMessageParser;
 import com.teltedex.sqzwapp.util.ScollViewListViewUtil;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
@@ -176,7 +177,7 @@ public class YTHApplyUploadDatumActivity extends Activity {
 			public void run() {
 				DatumNet datumNet = new DatumNet(projectCode);
 				PlatformDatumObject datumObject = datumNet.getData(0);
-				userApplyDatumList = datumObject.getList();
+				userApplyDatumList = datumObject == null ? null : datumObject.getList(); // 没有取到清单时为null
 				mHandler.sendEmptyMessage(GET_DATUM_SUCCESS);
 			}
 		}).start();
@@ -222,6 +223,11 @@ public class YTHApplyUploadDatumActivity extends Activity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String returnString = responseInfo.result;
 				System.out.println("上传文件：" + returnString);
+				ReturnMessageParser parser = new ReturnMessageParser(returnString);
+				if (!"0000".equals(parser.getCode())) { // 服务器拒收了文件
+					onFailure(null, parser.getMessage());
+					return;
+				}
 
 				getUploadMaterialFileInfo(filePath, returnString, position); // 将文件信息汇总起来
 				Message msg = new Message();
@@ -262,6 +268,13 @@ public class YTHApplyUploadDatumActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("失败了！" + msg);
+				Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
+				Message hmsg = new Message();
+				hmsg.what = YTHApplyUploadDatumActivity.UPLOAD_ERROR;
+				hmsg.arg1 = position;
+				hmsg.arg2 = innerPosition;
+				hmsg.obj = 0;
+				mHandler.sendMessage(hmsg);
 			}
 		});
 
@@ -344,7 +357,12 @@ public class YTHApplyUploadDatumActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
-				System.out.println("提交申请成功：" + result);
+				System.out.println("提交申请：" + result);
+				ReturnMessageParser parser = new ReturnMessageParser(result);
+				if (!"0000".equals(parser.getCode())) { // 平台未受理
+					Toast.makeText(UIUtils.getContext(), parser.getMessage(), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent intent = new Intent(UIUtils.getContext(), ApplySuccess.class);
 				startActivity(intent);
 				finish();
@@ -353,6 +371,7 @@ public class YTHApplyUploadDatumActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("申请失败！" + msg);
+				Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 

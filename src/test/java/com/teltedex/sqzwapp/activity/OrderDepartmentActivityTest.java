@@ -2,9 +2,11 @@ package com.teltedex.sqzwapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,9 +16,15 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.register.PingTaiUserLoginTest;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
 
+import java.util.Arrays;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandinServer;
 
 /** J15: book a period (sections, businesses, matters, periods, confirm), a full period, the guide's entry. */
 public class OrderDepartmentActivityTest extends AppTest {
@@ -109,5 +117,37 @@ public class OrderDepartmentActivityTest extends AppTest {
 		settle(1000);
 		assertEquals(OrderSuccessActivity.class.getName(), next(confirm).getComponent().getClassName());
 		assertEquals(before - 1, left(open(OrderProjectActivity.class, guide), R.id.tv_order_leavings2));
+	}
+
+	/** Picks yesterday in the screen's date dialog, as its OK button hands the date on. */
+	static void pickYesterday(Activity day) throws InterruptedException {
+		day.findViewById(R.id.tv_order_date).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(), yesterday.get(Calendar.YEAR),
+				yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+		settle(300);
+	}
+
+	@Test
+	public void aPastDateHasNoPlacesWhetherOrNotTheDaysCountsCame() throws Exception {
+		Intent periods = new Intent().putExtra("businessid", 501).putExtra("matterid", 1041)
+				.putExtra("projectName", "结婚登记").putExtra("sectionname", "民政婚姻");
+		Intent guide = new Intent().putExtra("procode", "1151130201004000").putExtra("projectName", "户口迁移（迁入）");
+		for (Class<? extends Activity> type : Arrays.asList(NewOrderProjectActivity.class, OrderProjectActivity.class)) {
+			Intent intent = type == OrderProjectActivity.class ? guide : periods;
+			Activity day = open(type, intent);
+			assertTrue(day.findViewById(R.id.btn_order1).isEnabled());
+			pickYesterday(day);
+			assertEquals("0", text(day, R.id.tv_order_leavings1));
+			assertFalse(day.findViewById(R.id.btn_order1).isEnabled());
+
+			StandinServer.failNext("Interapi", 500, "busy"); // both of the screen's first requests fail
+			StandinServer.failNext("/ncsq/", 500, "busy");
+			day = open(type, intent);
+			pickYesterday(day);
+			assertFalse(day.findViewById(R.id.btn_order7).isEnabled());
+		}
 	}
 }

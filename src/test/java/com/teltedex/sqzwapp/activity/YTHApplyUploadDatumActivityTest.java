@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandinServer;
+
 /** J17: the application form, materials uploaded through the file selector, one deleted, the application submitted. */
 public class YTHApplyUploadDatumActivityTest extends AppTest {
 
@@ -118,5 +120,26 @@ public class YTHApplyUploadDatumActivityTest extends AppTest {
 		YTHApplyUploadDatumActivity second = uploadScreen(fromForm);
 		add(second, 0, "户口簿.jpg");
 		assertEquals(1, files(second, 0).getAdapter().getCount());
+	}
+
+	@Test
+	public void refusedOrFailedUploadsAndARefusedApplicationAreTold() throws Exception {
+		logIn("13910200002", "511302198808080944");
+		Intent fromForm = new Intent().putExtra("projectCode", MATTER).putExtra("projectName", "出生登记（户口）")
+				.putExtra("applyUserName", "张申请").putExtra("applyUserIdCard", "511302198808080944");
+		YTHApplyUploadDatumActivity upload = uploadScreen(fromForm);
+		StandinServer.failNext("upload/multiple/metarial", 200, "{\"code\":\"1001\",\"message\":\"文件类型不支持\",\"data\":null}");
+		add(upload, 0, "出生证明.pdf");
+		assertEquals("文件类型不支持", ShadowToast.getTextOfLatestToast());
+		assertFalse("上传成功".equals(status(files(upload, 0), 0)));
+		assertFalse(upload.getApplyString().contains("1151130201003-1"));
+		StandinServer.failNext("upload/multiple/metarial", 500, "busy");
+		add(upload, 1, "户口簿.jpg");
+
+		StandinServer.failNext("apply/save", 200, "{\"code\":\"1001\",\"message\":\"请上传申请材料\",\"data\":null}");
+		upload.findViewById(R.id.btn_commit).performClick(); // not held back by the failed upload
+		settle(1000);
+		assertEquals("请上传申请材料", ShadowToast.getTextOfLatestToast());
+		assertFalse(upload.isFinishing());
 	}
 }
