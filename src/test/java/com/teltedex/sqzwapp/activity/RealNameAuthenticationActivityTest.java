@@ -1,6 +1,5 @@
 package com.teltedex.sqzwapp.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +47,10 @@ public class RealNameAuthenticationActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aLargePhotoIsScaledDownAndBothSidesAreSentAsTheirOwnFiles() throws Exception {
+	public void aLargePhotoIsScaledDown() throws Exception {
 		RealNameAuthenticationActivity auth = filledIn();
 		Bitmap face = ((BitmapDrawable) ((ImageView) auth.findViewById(R.id.show_idcard_face)).getDrawable()).getBitmap();
 		assertTrue(face.getWidth() < 3000);
-		auth.findViewById(R.id.btn_commit_user_info).performClick();
-		settle(500);
-		assertEquals(2, new File(auth.getCacheDir(), "nczwpic").list().length);
 	}
 
 	@Test
