@@ -48,6 +48,17 @@ public class ApplyUploadDatumActivityTest extends AppTest {
 		shadowOf(upload).receiveResult(selector, Activity.RESULT_OK, new Intent().putExtra("path", file.getPath()));
 	}
 
+	/** Runs the main looper a task at a time until row shows its upload under way (and not yet done). */
+	static void untilUploading(ApplyUploadDatumActivity upload, int row) throws InterruptedException {
+		for (int i = 0; i < 200 && !"上传中...".equals(status(upload, row)); i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+	}
+
 	static String status(ApplyUploadDatumActivity upload, int row) {
 		ListView materials = upload.findViewById(R.id.lv_apply_datum);
 		return ((TextView) materials.getChildAt(row).findViewById(R.id.tv_upload_status)).getText().toString();
@@ -57,13 +68,7 @@ public class ApplyUploadDatumActivityTest extends AppTest {
 	public void uploadsShowTheirStatusAndOnlyAcceptedFilesAreSubmitted() throws Exception {
 		ApplyUploadDatumActivity upload = open("13910400001");
 		pick(upload, 0, "出生证明.pdf");
-		for (int i = 0; i < 200 && !"上传中...".equals(status(upload, 0)); i++) { // until the upload has started
-			if (shadowOf(Looper.getMainLooper()).isIdle()) {
-				Thread.sleep(5);
-			} else {
-				shadowOf(Looper.getMainLooper()).runOneTask();
-			}
-		}
+		untilUploading(upload, 0);
 		upload.findViewById(R.id.btn_commit).performClick();
 		assertEquals("正在上传，请稍等", ShadowToast.getTextOfLatestToast());
 		settle(1000);
@@ -95,13 +100,18 @@ public class ApplyUploadDatumActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aDeletedFileIsNotSubmitted() throws Exception {
+	public void aDeletedFileIsNotSubmittedAndTheNextUploadStillHoldsTheCommit() throws Exception {
 		ApplyUploadDatumActivity upload = open("13910400002");
 		pick(upload, 0, "出生证明.pdf");
 		settle(1000);
 		((ListView) upload.findViewById(R.id.lv_apply_datum)).getChildAt(0).findViewById(R.id.tv_datum_delete).performClick();
 		settle(1000);
 		assertFalse(upload.getApplyString().contains("出生证明.pdf"));
+		pick(upload, 1, "户口簿.jpg");
+		untilUploading(upload, 1);
+		upload.findViewById(R.id.btn_commit).performClick();
+		assertEquals("正在上传，请稍等", ShadowToast.getTextOfLatestToast());
+		settle(1000);
 	}
 
 	@Test
