@@ -122,7 +122,7 @@ public class YTHApplyDatumAdapter extends BaseAdapter {
 		YTHInnerListViewAdapter innerListViewAdapter = (YTHInnerListViewAdapter) holder.lvUserUploadedDatum.getAdapter();
 		
 		switch (status) {
-		// Status 1 records the new file, then falls through to case 2/6 so the inner row also gets
+		// Status 1 records the new file, then falls through to case 2/3/6 so the inner row also gets
 		// its status-1 update.
 		case 1:
 
@@ -152,6 +152,7 @@ public class YTHApplyDatumAdapter extends BaseAdapter {
 				
 					innerListViewAdapter.notifyDataSetChanged();
 		case 2://上传成功
+		case 3://上传失败
 		case 6:
 			//更新内部列表项的UI
 			innerListViewAdapter.updateItemView(innerPosition, holder.lvUserUploadedDatum, status, fileName, position, datumId);

@@ -150,7 +150,7 @@ public class YTHApplyUploadDatumActivityTest extends AppTest {
 		StandinServer.failNext("upload/multiple/metarial", 200, "{\"code\":\"1001\",\"message\":\"文件类型不支持\",\"data\":null}");
 		add(upload, 0, "出生证明.pdf");
 		assertEquals("文件类型不支持", ShadowToast.getTextOfLatestToast());
-		assertFalse("上传成功".equals(status(files(upload, 0), 0)));
+		assertEquals("上传失败", status(files(upload, 0), 0));
 		assertFalse(upload.getApplyString().contains("1151130201003-1"));
 		StandinServer.failNext("upload/multiple/metarial", 500, "busy");
 		add(upload, 1, "户口簿.jpg");
