@@ -121,6 +121,8 @@ public class StandinServer {
 				}
 			}
 			if (reply != null && reply.status == 0) {
+				// An answer cut off in its body: a client retries a connection that closes unanswered.
+				ex.sendResponseHeaders(200, 64);
 				ex.close();
 				return;
 			}
