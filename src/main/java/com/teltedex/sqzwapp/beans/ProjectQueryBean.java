@@ -234,7 +234,7 @@ public class ProjectQueryBean {
 	public FormBody.Builder getQueryBuilder() {
 		FormBody.Builder builder = new FormBody.Builder();
 		builder.add("size", String.valueOf(this.size));
-		builder.add("dpmId", this.dpmId);
+		builder.add("dpmId", String.valueOf(this.dpmId));
 		builder.add("locale", String.valueOf(this.locale));
 		builder.add("verify", String.valueOf(this.verify));
 		builder.add("nid", String.valueOf(this.nid));

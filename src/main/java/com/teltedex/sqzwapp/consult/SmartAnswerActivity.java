@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.activity.ShowProjectDetailActivity;
 import com.teltedex.sqzwapp.adapter.SmartAnswerProjectAdapter;
@@ -68,7 +69,13 @@ public class SmartAnswerActivity extends Activity
 	private SmartAnswer processData(String json)
 	{
 		Gson gson = new Gson();
-		SmartAnswer fromJson = gson.fromJson(json, SmartAnswer.class);
+		SmartAnswer fromJson;
+		try {
+			fromJson = gson.fromJson(json, SmartAnswer.class);
+		} catch (JsonSyntaxException e) {
+			// 返回的不是JSON（如出错页），当作没有找到答案
+			fromJson = new SmartAnswer();
+		}
 
 		return fromJson;
 	}
@@ -93,7 +100,6 @@ public class SmartAnswerActivity extends Activity
 		setWelcome();//显示欢迎语
 	}
 
-	private boolean isWelcome = true;
 	private void initView()
 	{
 		lv_faq = (ListView) findViewById(R.id.lv_faq);// 聊天列表
@@ -304,18 +310,21 @@ public class SmartAnswerActivity extends Activity
 				viewHolder.tvAsk.setText(talk.content);
 			} else
 			{// 答案
-				//是否显示欢迎语
-				if(isWelcome){
+				//是否显示欢迎语（第一行，每次绘制都是）
+				if(position == 0){
 					viewHolder.tvAnswer.setText(UIUtils.getString(R.string.smart_answer_guide));
 					viewHolder.tvAnswer.setVisibility(View.VISIBLE);
 					viewHolder.tvAsk.setVisibility(View.GONE);
-					
-					isWelcome = false;
+					// 复用的行可能还显示着提问或别的回答
+					viewHolder.llAnswer.setVisibility(View.VISIBLE);
+					viewHolder.lv_project_list.setVisibility(View.GONE);
+					viewHolder.tv_faq_introduce.setVisibility(View.GONE);
+					viewHolder.lv_faq_list.setVisibility(View.GONE);
+					viewHolder.tv_only_faq_answer.setVisibility(View.GONE);
 					
 				}else
 				{
-					Gson gson = new Gson();
-					final SmartAnswer answer= gson.fromJson(talk.content, SmartAnswer.class);
+					final SmartAnswer answer= processData(talk.content);
 					if (answer != null)
 					{
 						if (answer.getFaqCount() == 0

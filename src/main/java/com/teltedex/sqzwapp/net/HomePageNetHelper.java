@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class HomePageNetHelper {
 
@@ -22,13 +23,25 @@ public class HomePageNetHelper {
 
 	private int index;
 
+	/** 这次请求的回复（成功或失败）到了时计数归零 */
+	private CountDownLatch answered;
+
 	public HomePageNetHelper() {
 
 	}
 
+	/**
+	 * 等服务器回复后返回这一页的新闻，必须在子线程调用（回复在主线程处理）
+	 */
 	public ArrayList<NewsModel> getPicNews(int index) {
 		this.index = index;
+		picNewsList = null;
 		getDataFromServer();
+		try {
+			answered.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		if (picNewsList != null) {
 			LogUtils.i("More data!");
 			return picNewsList;
@@ -39,6 +52,7 @@ public class HomePageNetHelper {
 	}
 
 	public void getDataFromServer() {
+		answered = new CountDownLatch(1);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, HOME_PAGE_URL + "?index=" + index,
 				new RequestCallBack<String>() {
@@ -52,11 +66,13 @@ public class HomePageNetHelper {
 									+ receiveDataString);
 							parseData(receiveDataString);
 						}
+						answered.countDown();
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.e("load more data error:" + msg);
+						answered.countDown();
 					}
 				});
 	}

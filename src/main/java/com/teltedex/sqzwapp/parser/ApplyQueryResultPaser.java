@@ -12,6 +12,10 @@ public class ApplyQueryResultPaser{
 		
 		ArrayList<QueryResult> resultList = new ArrayList<QueryResult>();
 
+		//页面里没有表格（如出错页）时没有查询结果
+		if (res.indexOf("<table") < 0 || res.indexOf("/table>") < 0) {
+			return resultList;
+		}
 		//截取字符串只保留表格部分字符串
 		String contentStr = res.substring(res.indexOf("<table"),res.indexOf("/table>"));
 		//查询结果不为空值的情况下对字符串进行过滤得到一个个查询结果对象，并装入集合。

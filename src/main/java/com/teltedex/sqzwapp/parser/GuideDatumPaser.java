@@ -7,7 +7,6 @@ import com.teltedex.sqzwapp.beans.PlatformDatumItemInfo;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 public class GuideDatumPaser extends ReturnMessageParser{
 
@@ -18,9 +17,8 @@ public class GuideDatumPaser extends ReturnMessageParser{
 	
 	public ArrayList<PlatformDatumItemInfo>  getDatumList(){
 		ArrayList<ArrayList<GuideInfoContent>> dataList=new ArrayList<>();
-		JSONObject data = getData();
 		try {
-			JSONArray jsonArray = new JSONArray(data.toString());
+			JSONArray jsonArray = jsonObject.getJSONArray("data");
 			for(int i=0;i<jsonArray.length();i++){
 				ArrayList<GuideInfoContent> infoList=new ArrayList<GuideInfoContent>();
 				Object object = jsonArray.get(i);

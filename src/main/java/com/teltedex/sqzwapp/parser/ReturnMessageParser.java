@@ -24,6 +24,7 @@ public class ReturnMessageParser {
 			jsonObject = new JSONObject(jsongData);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jsonObject = new JSONObject(); // 返回的不是JSON时当作空消息，取值都得到null
 		}
 	}
 

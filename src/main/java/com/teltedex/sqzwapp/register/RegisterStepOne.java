@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.util.UIUtils;
@@ -68,7 +69,7 @@ public class RegisterStepOne extends Activity {
 		return m.matches();
 	}
 
-	/** 校验手机号是否已经注册过 */
+	/** 校验手机号是否已经注册过，没有注册过才进入下一步 */
 	public void checkRegistered() {
 
 		HttpUtils utils = new HttpUtils();
@@ -87,11 +88,21 @@ public class RegisterStepOne extends Activity {
 						}else{
 							isRegistered = true;
 						}
+						// 服务器回复后才知道是否注册过，再决定是否进入下一步
+						if (!isRegistered) {
+							Intent intent = new Intent(RegisterStepOne.this, RegisterValidateCodeActivity.class);
+							intent.putExtra("userphone", userphone);
+							startActivity(intent);
+							finish();
+						} else {
+							tvReslut.setText(UIUtils.getString(R.string.phone_has_registered));
+							tvReslut.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(RegisterStepOne.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -103,16 +114,7 @@ public class RegisterStepOne extends Activity {
 		public void onClick(View v) {
 			boolean ckeckInput = checkInput();
 			if (ckeckInput) {
-				checkRegistered(); //该号码是否注册过
-				if (!isRegistered) {
-					Intent intent = new Intent(RegisterStepOne.this, RegisterValidateCodeActivity.class);
-					intent.putExtra("userphone", userphone);
-					startActivity(intent);
-					finish();
-				} else {
-					tvReslut.setText(UIUtils.getString(R.string.phone_has_registered));
-					tvReslut.setVisibility(View.VISIBLE);
-				}
+				checkRegistered(); //该号码是否注册过，回复到了再进入下一步
 			} else {
 				tvReslut.setText(UIUtils.getString(R.string.input_right_phoneumnber));
 				tvReslut.setVisibility(View.VISIBLE);

@@ -147,6 +147,7 @@ public class RegisterStepThree extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(getApplicationContext(), msg, 0).show();
 					}
 				});
 	}

@@ -45,7 +45,7 @@ public class RegisterStepTwo extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setContentView(R.layout.activity_perfect_user_info);
+		setContentView(R.layout.activity_register_step_2);
 		
 		initView();
 		initData();
@@ -114,8 +114,9 @@ public class RegisterStepTwo extends Activity {
 			intent.putExtra("type", 2);
 			break;
 
-		default:
-			break;
+		default: //没有入口（如ManualAnswerPager打开时），回到上一页
+			finish();
+			return;
 		}
 		mContext.startActivity(intent);
 		
@@ -140,6 +141,16 @@ public class RegisterStepTwo extends Activity {
 			}
 		});
 
+		itv_user_name = (InputItemView) findViewById(R.id.itv_user_name);
+		itv_user_name.setName("真实姓名");
+		itv_user_idcard_num = (InputItemView) findViewById(R.id.itv_user_idcard_num);
+		itv_user_idcard_num.setName("身份证号");
+		itv_user_idcard_face = (InputItemView) findViewById(R.id.itv_user_idcard_face);
+		itv_user_idcard_face.setName("电子邮箱");
+		itv_user_idcard_back = (InputItemView) findViewById(R.id.itv_user_idcard_back);
+		itv_user_idcard_back.setName("通信地址");
+		itv_user_post_code = (InputItemView) findViewById(R.id.itv_user_post_code);
+		itv_user_post_code.setName("邮政编码");
 		btn_commit_user_info = (Button) findViewById(R.id.btn_commit_user_info);
 		
 	}

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandinServer;
+
 /** J19: the progress query: an ID number and a code find the application on the status page; else no result. */
 public class QueryActivityTest extends AppTest {
 
@@ -64,5 +66,12 @@ public class QueryActivityTest extends AppTest {
 		NewQueryResultActivity result = query(ID, "2000010100001");
 		assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_result).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.lv_query_result).getVisibility());
+	}
+
+	@Test
+	public void aPageWithoutTheResultTableShowsNoResult() throws Exception {
+		StandinServer.failNext("status.aspx", 200, "<html><body>系统繁忙，请稍后再试</body></html>");
+		NewQueryResultActivity result = query(ID, "2000010100001");
+		assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_result).getVisibility());
 	}
 }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandinServer;
+
 /** J22: a question lists related matters and knowledge, which open their pages; empty, none and one answer. */
 public class SmartAnswerActivityTest extends AppTest {
 
@@ -66,5 +68,30 @@ public class SmartAnswerActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_answer).getVisibility());
 		assertEquals("抱歉，没有找到相关的答案，请换个问法试试。", ((TextView) none.findViewById(R.id.tv_answer)).getText().toString());
 		assertEquals(View.GONE, none.findViewById(R.id.lv_project_list).getVisibility());
+	}
+
+	@Test
+	public void anAnswerThatIsNotJsonShowsNoAnswer() throws Exception {
+		SmartAnswerActivity screen = Robolectric.buildActivity(SmartAnswerActivity.class).setup().get();
+		StandinServer.failNext("getSmartAnswer", 200, "<html><body>系统繁忙</body></html>");
+		View error = ask(screen, "身份证补办");
+		assertEquals("抱歉，没有找到相关的答案，请换个问法试试。", ((TextView) error.findViewById(R.id.tv_answer)).getText().toString());
+	}
+
+	@Test
+	public void theWelcomeShowsAgainWhenScrolledBackToTheTop() throws Exception {
+		SmartAnswerActivity screen = Robolectric.buildActivity(SmartAnswerActivity.class).setup().get();
+		for (String question : new String[] { "怎么查询社保和办理进度", "身份证补办", "怎么查询社保和办理进度" }) {
+			ask(screen, question);
+		}
+		ListView talk = (ListView) screen.findViewById(R.id.lv_faq);
+		talk.setSelection(0);
+		settle(100);
+		View welcome = talk.getChildAt(0);
+		assertEquals(0, talk.getFirstVisiblePosition());
+		assertEquals(View.VISIBLE, welcome.findViewById(R.id.ll_answer).getVisibility());
+		assertEquals(View.GONE, welcome.findViewById(R.id.tv_ask).getVisibility());
+		assertEquals("您好，请输入您要办理的事项或问题，我来为您解答。", ((TextView) welcome.findViewById(R.id.tv_answer)).getText().toString());
+		assertEquals(View.GONE, welcome.findViewById(R.id.lv_project_list).getVisibility());
 	}
 }

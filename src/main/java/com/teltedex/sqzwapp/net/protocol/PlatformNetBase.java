@@ -28,7 +28,7 @@ public abstract class PlatformNetBase<T> {
 	
 	private FormBody.Builder builder;
 	private FormBody formBody;
-	private JSONObject dataObject;
+	private JSONObject dataObject = new JSONObject(); // 联网失败又没有缓存时仍是空的，parseJson得到没有数据的结果
 	private String dataStr;
 	private String cacheTitle;
 	private String url;

@@ -22,6 +22,8 @@ import com.teltedex.sqzwapp.beans.PlatformDepartment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import standin.StandinServer;
+
 /** J12: the guide index's category and department tabs, the matter lists with "load more", a row's next screen. */
 public class NewGuideIndexActivityTest extends AppTest {
 
@@ -84,6 +86,15 @@ public class NewGuideIndexActivityTest extends AppTest {
 		assertEquals(NewGuideDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1151130206009000", detail.getStringExtra("procode"));
 		assertEquals("区民政局", detail.getStringExtra("department"));
+	}
+
+	@Test
+	public void aFailedCategoryRequestLeavesItsTabEmpty() throws Exception {
+		StandinServer.failNext("category", 500, "");
+		NewGuideIndexActivity index = Robolectric.buildActivity(NewGuideIndexActivity.class).setup().get();
+		settle(1500);
+		ViewPager pager = (ViewPager) index.findViewById(R.id.vp_guide_pager);
+		assertEquals(0, ((AdapterView<?>) pager.getChildAt(0).findViewById(R.id.lv_theme_list)).getAdapter().getCount());
 	}
 
 	@Test
