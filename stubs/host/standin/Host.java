@@ -238,7 +238,7 @@ public class Host {
 			out.println("pushed " + source.getName());
 			break;
 		case "fail":
-			// The stand-in answers the next request containing MATCH with STATUS and BODY (0: no answer at all).
+			// The stand-in answers the next request containing MATCH with STATUS and BODY (0: a cut-off answer).
 			String[] f = arg.split("\\s+", 3);
 			StandinServer.failNext(f[0], Integer.parseInt(f[1]), f.length > 2 ? f[2] : "");
 			out.println("next " + f[0] + " fails");

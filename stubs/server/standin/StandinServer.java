@@ -71,7 +71,7 @@ public class StandinServer {
 
 	/**
 	 * For tests: the next request whose path and query contain match gets this status and body instead of its
-	 * answer; status 0 closes the connection with no answer, as a network failure.
+	 * answer; status 0 cuts the answer off in its body, as a network failure.
 	 */
 	public static void failNext(String match, int status, String body) {
 		control("fail?match=" + URLEncoder.encode(match, StandardCharsets.UTF_8) + "&status=" + status + "&body="
