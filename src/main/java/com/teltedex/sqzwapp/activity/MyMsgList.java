@@ -201,8 +201,8 @@ public class MyMsgList extends Activity {
 		case 7://我的预约
 			OrderServerResultPaser parser = new OrderServerResultPaser(receiveString);
 			Type type_order = new TypeToken<ArrayList<OrderListInfo>>(){}.getType();
-			ArrayList<OrderListInfo>  orderList = gson.fromJson(parser.getDataArray().toString(), type_order);
-			if(orderList.size() == 0){
+			ArrayList<OrderListInfo>  orderList = parser.getDataArray() == null ? null : gson.fromJson(parser.getDataArray().toString(), type_order);
+			if(orderList == null || orderList.size() == 0){
 				lv_msg.setVisibility(View.GONE);
 				tvNodata.setText("暂无预约信息");
 				tvNodata.setVisibility(View.VISIBLE);

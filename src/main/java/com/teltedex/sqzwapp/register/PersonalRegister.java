@@ -90,8 +90,7 @@ public class PersonalRegister extends Activity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    
-                    
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -100,7 +99,7 @@ public class PersonalRegister extends Activity {
                     ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
                     String message = returnMessageParser.getMessage();
                     String code = returnMessageParser.getCode();
-                    if(code.equals("0000") && message.equals("成功")){
+                    if("0000".equals(code) && message.equals("成功")){
                         //到达下一个页面
                         mHandler.sendEmptyMessage(REGISTER_SUCCESS);
                     }else{
@@ -178,8 +177,7 @@ public class PersonalRegister extends Activity {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
-                            
-                            
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -188,7 +186,7 @@ public class PersonalRegister extends Activity {
                             ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
                             String message = returnMessageParser.getMessage();
                             String code = returnMessageParser.getCode();
-                            if(code.equals("0000") && message.equals("成功")){
+                            if("0000".equals(code) && message.equals("成功")){
                                 //倒计时
                                 timer();
                             }
@@ -222,8 +220,7 @@ public class PersonalRegister extends Activity {
         
             @Override
             public void onFailure(HttpException error, String msg) {
-                
-                
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         
             @Override
@@ -232,7 +229,7 @@ public class PersonalRegister extends Activity {
                 ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
                 String message = returnMessageParser.getMessage();
                 String code = returnMessageParser.getCode();
-                if(code.equals("0000") && message.equals("成功")){
+                if("0000".equals(code) && message.equals("成功")){
                     //发送注册请求
                     mHandler.sendEmptyMessage(VALIDATE_CODE_SUCCESS);
                     isRightCode = true;

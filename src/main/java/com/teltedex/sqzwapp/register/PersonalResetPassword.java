@@ -90,8 +90,7 @@ public class PersonalResetPassword extends Activity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    
-                    
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -100,7 +99,7 @@ public class PersonalResetPassword extends Activity {
                     ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
                     String message = returnMessageParser.getMessage();
                     String code = returnMessageParser.getCode();
-                    if(code.equals("0000") && message.equals("成功")){
+                    if("0000".equals(code) && message.equals("成功")){
                         //到达下一个页面
                         mHandler.sendEmptyMessage(REGISTER_SUCCESS);
                     }else{
@@ -154,8 +153,7 @@ public class PersonalResetPassword extends Activity {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
-                            
-                            
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -164,7 +162,7 @@ public class PersonalResetPassword extends Activity {
                             ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
                             String message = returnMessageParser.getMessage();
                             String code = returnMessageParser.getCode();
-                            if(code.equals("0000") && message.equals("成功")){
+                            if("0000".equals(code) && message.equals("成功")){
                                 //倒计时
                                 TIME = 0;
                                 timer();
@@ -199,8 +197,7 @@ public class PersonalResetPassword extends Activity {
         
             @Override
             public void onFailure(HttpException error, String msg) {
-                
-                
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         
             @Override
@@ -209,7 +206,7 @@ public class PersonalResetPassword extends Activity {
                 ReturnMessageParser returnMessageParser = new ReturnMessageParser(result);
                 String message = returnMessageParser.getMessage();
                 String code = returnMessageParser.getCode();
-                if(code.equals("0000") && message.equals("成功")){
+                if("0000".equals(code) && message.equals("成功")){
                     //发送重置密码请求
                     mHandler.sendEmptyMessage(VALIDATE_CODE_SUCCESS);
                     isRightCode = true;

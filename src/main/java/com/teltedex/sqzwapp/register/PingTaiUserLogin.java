@@ -246,7 +246,7 @@ public class PingTaiUserLogin extends Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String getStr = responseInfo.result;
 						ReturnMessageParser parser = new ReturnMessageParser(getStr);
-						if(!parser.getCode().equals("0000")){
+						if(!"0000".equals(parser.getCode())){
 							Toast.makeText(UIUtils.getContext(), parser.getMessage(), 0).show();
 						}else{
 							/** 登录成功，缓存用户信息 */

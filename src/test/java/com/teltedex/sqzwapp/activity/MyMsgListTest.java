@@ -116,6 +116,11 @@ public class MyMsgListTest extends AppTest {
 		}
 		ListView list = open(8);
 		assertEquals("暂无申请信息", ((TextView) ((View) list.getParent()).findViewById(R.id.tv_no_data)).getText().toString());
+		for (String match : new String[] { "wechat/Interapi", "Interapi" }) { // bookings: an error page, not JSON
+			StandinServer.failNext(match, 200, "<html>error</html>");
+		}
+		list = open(7);
+		assertEquals("暂无预约信息", ((TextView) ((View) list.getParent()).findViewById(R.id.tv_no_data)).getText().toString());
 
 		for (String match : new String[] { "getPersonalMsg", "PersonalMsg" }) {
 			StandinServer.failNext(match, 500, "error");

@@ -80,4 +80,18 @@ public class PersonalRegisterTest extends AppTest {
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
+
+	@Test
+	public void aFailedRegistrationIsToldAndTheScreenStays() throws Exception {
+		PersonalRegister screen = Robolectric.buildActivity(PersonalRegister.class).setup().get();
+		type(screen, R.id.et_register_nickname, "小周");
+		askCode(screen, "13800007103", "abc123", "abc123");
+		type(screen, R.id.et_register_validate_code, StandinServer.smsCode("13800007103"));
+		StandinServer.failNext("scca/person", 0, ""); // no answer
+		int toasts = ShadowToast.shownToastCount();
+		screen.findViewById(R.id.btn_register).performClick();
+		settle(1500);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
 }
