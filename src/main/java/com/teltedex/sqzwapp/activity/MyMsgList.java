@@ -35,6 +35,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 public class MyMsgList extends Activity {
 
 	private TextView tv_title;
@@ -201,7 +203,8 @@ public class MyMsgList extends Activity {
 		case 7://我的预约
 			OrderServerResultPaser parser = new OrderServerResultPaser(receiveString);
 			Type type_order = new TypeToken<ArrayList<OrderListInfo>>(){}.getType();
-			ArrayList<OrderListInfo>  orderList = parser.getDataArray() == null ? null : gson.fromJson(parser.getDataArray().toString(), type_order);
+			JSONArray orders = parser.getDataArray();
+			ArrayList<OrderListInfo>  orderList = orders == null ? null : gson.fromJson(orders.toString(), type_order);
 			if(orderList == null || orderList.size() == 0){
 				lv_msg.setVisibility(View.GONE);
 				tvNodata.setText("暂无预约信息");
