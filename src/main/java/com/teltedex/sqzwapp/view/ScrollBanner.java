@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.view;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -64,6 +65,10 @@ public class ScrollBanner extends LinearLayout {
         runnable = new Runnable() {
             @Override
             public void run() {
+                // The chain ends once its screen is closed or destroyed.
+                if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                    return;
+                }
                 // This flips each tick, so the two TextViews take turns moving out and moving in.
                 isShow = !isShow;
                 // The list must be set and hold at least two items before scrolling starts. Each

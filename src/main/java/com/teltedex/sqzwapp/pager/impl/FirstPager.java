@@ -239,8 +239,8 @@ public class FirstPager extends BasePager {
 		if (mHandler == null) {
 			mHandler = new Handler() {
 				public void handleMessage(Message msg) {
-					// The loop ends once the activity is closed.
-					if (mActivity.isFinishing()) {
+					// The loop ends once the activity is closed or destroyed.
+					if (mActivity.isFinishing() || mActivity.isDestroyed()) {
 						return;
 					}
 					int currentItem = vpPhoto.getCurrentItem();

@@ -192,12 +192,12 @@ public class HomePager extends BasePager {
 				public void onPageScrollStateChanged(int state) {
 				}
 			});
-			// An empty list leaves the title as it is.
+			// An empty list leaves the title and the dot as they are.
 			if (!topNewsList.isEmpty()) {
 				tvTopNewsTitle.setText(topNewsList.get(0).getTitle());
+				// Puts the indicator dot on the first page to match the title set above.
+				indicator.onPageSelected(0);
 			}
-			// Puts the indicator dot on the first page to match the title set above.
-			indicator.onPageSelected(0);
 			
 			/**定时滚动头条新闻*/
 			if (mHandler == null) {
@@ -205,8 +205,8 @@ public class HomePager extends BasePager {
 
 					@Override
 					public void handleMessage(Message msg) {
-						// The rotation ends once the activity is closed.
-						if (mActivity.isFinishing()) {
+						// The rotation ends once the activity is closed or destroyed.
+						if (mActivity.isFinishing() || mActivity.isDestroyed()) {
 							return;
 						}
 						int currentItem = photoViewPager.getCurrentItem();
@@ -217,7 +217,7 @@ public class HomePager extends BasePager {
 						}
 						photoViewPager.setCurrentItem(currentItem);
 						// Each message posts the next one, so rotation continues every 3000 ms
-						// until the callbacks are removed or the activity is closed.
+						// until the callbacks are removed or the activity is closed or destroyed.
 						mHandler.sendEmptyMessageDelayed(0, 3000);
 					}
 

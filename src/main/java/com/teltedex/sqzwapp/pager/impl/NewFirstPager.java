@@ -323,8 +323,8 @@ public class NewFirstPager extends BasePager {
 	if (mHandler == null) {
 	    mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-		    // The loop ends once the activity is closed.
-		    if (mActivity.isFinishing()) {
+		    // The loop ends once the activity is closed or destroyed.
+		    if (mActivity.isFinishing() || mActivity.isDestroyed()) {
 			return;
 		    }
 		    int currentItem = vpPhoto.getCurrentItem();

@@ -282,8 +282,8 @@ public class SecondVersionFirstPager extends BasePager {
                 initViewPhotoPager();
                 break;
             case 1:
-                //轮播到下一张图片，界面关闭后不再继续
-                if (mActivity.isFinishing()) {
+                //轮播到下一张图片，界面关闭或销毁后不再继续
+                if (mActivity.isFinishing() || mActivity.isDestroyed()) {
                     break;
                 }
                 int position = vpPhoto.getCurrentItem();

@@ -123,8 +123,8 @@ public class SecondVersionFirstPager1 extends BasePager {
 				initViewPhotoPager();
 				break;
 			case 1:
-				// 轮播图自动切换到下一页; the loop ends once the activity is closed
-				if (mActivity.isFinishing()) {
+				// 轮播图自动切换到下一页; the loop ends once the activity is closed or destroyed
+				if (mActivity.isFinishing() || mActivity.isDestroyed()) {
 					break;
 				}
 				int currentItem = vpPhoto.getCurrentItem();

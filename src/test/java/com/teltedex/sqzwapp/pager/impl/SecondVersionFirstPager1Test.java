@@ -27,6 +27,7 @@ import com.teltedex.sqzwapp.view.VerticalTextview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandinServer;
@@ -113,10 +114,18 @@ public class SecondVersionFirstPager1Test extends AppTest {
 	}
 
 	@Test
-	public void carouselStopsOnceTheAppIsClosed() throws Exception {
+	public void carouselStopsOnceTheAppIsClosedOrItsScreenDestroyed() throws Exception {
 		openHome();
 		ViewPager photos = (ViewPager) main.findViewById(R.id.vp_photo);
 		main.finish();
+		settle(6500);
+		assertEquals(0, photos.getCurrentItem());
+
+		// Turning the device destroys the screen without finishing it.
+		ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+		settle(1000);
+		photos = (ViewPager) turned.get().findViewById(R.id.vp_photo);
+		turned.pause().stop().destroy();
 		settle(6500);
 		assertEquals(0, photos.getCurrentItem());
 	}
