@@ -127,9 +127,9 @@ public class PingTaiUserLogin extends Activity {
 		password = ev_login_password.getText().toString();
 
 		if (username.isEmpty()) {
-			Toast.makeText(getApplicationContext(), "请输入用户名", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入用户名", Toast.LENGTH_SHORT).show();
 		} else if (password.isEmpty()) {
-			Toast.makeText(getApplicationContext(), "请输入密码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_SHORT).show();
 		} else {
 			/** 验证用户是否存在及密码是否正确 */
 			validateUser();
@@ -247,7 +247,7 @@ public class PingTaiUserLogin extends Activity {
 						String getStr = responseInfo.result;
 						ReturnMessageParser parser = new ReturnMessageParser(getStr);
 						if(!"0000".equals(parser.getCode())){
-							Toast.makeText(UIUtils.getContext(), parser.getMessage(), 0).show();
+							Toast.makeText(UIUtils.getContext(), parser.getMessage(), Toast.LENGTH_SHORT).show();
 						}else{
 							/** 登录成功，缓存用户信息 */
 							saveUserInfoCache(parser);

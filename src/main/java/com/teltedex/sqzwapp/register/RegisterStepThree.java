@@ -98,21 +98,21 @@ public class RegisterStepThree extends Activity {
 	 * 	4.身份证号码是否有效	*/
 	private void validateData() {
 		if (username.isEmpty()) {
-			Toast.makeText(getApplicationContext(), "请输入姓名", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
 		} else if (password.isEmpty()) {
-			Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.hint_reset_password), 0).show();
+			Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.hint_reset_password), Toast.LENGTH_SHORT).show();
 		} else if (comfirmPwd.isEmpty()) {
-			Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.change_password_re_hit), 0).show();
+			Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.change_password_re_hit), Toast.LENGTH_SHORT).show();
 		} else if (!password.equals(comfirmPwd)) {
-			Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.password_not_match_toast), 0).show();
+			Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.password_not_match_toast), Toast.LENGTH_SHORT).show();
 		} else if(!RegExpValidatorUtils.IsPassword(password)){
-			Toast.makeText(getApplicationContext(), "必须是字母和数字的组合", 0).show();
+			Toast.makeText(getApplicationContext(), "必须是字母和数字的组合", Toast.LENGTH_SHORT).show();
 		} else if(userIDcardNumber.isEmpty()){
-			Toast.makeText(getApplicationContext(), "请输入身份证号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入身份证号码", Toast.LENGTH_SHORT).show();
 		} else{
 			IdCardValidator iv = new IdCardValidator();
 			if(!iv.isValidatedAllIdcard(userIDcardNumber)){
-				Toast.makeText(getApplicationContext(), "请输入正确的身份证号码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();
 			}else{
 				// 提交数据到服务器，进行用户注册
 				registerUser();
@@ -147,7 +147,7 @@ public class RegisterStepThree extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), msg, 0).show();
+						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

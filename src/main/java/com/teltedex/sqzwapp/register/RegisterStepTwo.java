@@ -87,7 +87,7 @@ public class RegisterStepTwo extends Activity {
 					
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(mContext, msg, 0).show();
+						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
