@@ -298,8 +298,8 @@ public class PersonalRegister extends Activity {
         if (StringUtils.isEmpty(userPhone)) {
             isRightPhone = false;  
         } else {
-            String str = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
-            Pattern p = Pattern.compile(str);
+            String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+            Pattern p = Pattern.compile(regExp);
             Matcher m = p.matcher(userPhone);
             isRightPhone = m.matches();
         }

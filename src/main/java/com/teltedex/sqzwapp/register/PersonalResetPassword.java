@@ -34,7 +34,7 @@ public class PersonalResetPassword extends Activity {
 
 	private static final int CODE_ING = 0;
 	private static final int CODE_REPEAT = 1;
-	private static final int REGISTER_SUCCESS = 2;
+	private static final int RESET_SUCCESS = 2;
 	private static final int VALIDATE_CODE_SUCCESS = 3;
 	Context mContext;
 	private ImageButton ibReturn;
@@ -72,7 +72,7 @@ public class PersonalResetPassword extends Activity {
                 tvGetValidateCode.setText("获取验证码");// 重新获取验证码
                 tvGetValidateCode.setClickable(true);
                 break;
-            case REGISTER_SUCCESS:
+            case RESET_SUCCESS:
                 //跳转到成功页面
                 Intent intent = new Intent(mContext, RegisterSuccess.class);
                 intent.putExtra("userPhone",userPhone);
@@ -101,7 +101,7 @@ public class PersonalResetPassword extends Activity {
                     String code = returnMessageParser.getCode();
                     if("0000".equals(code) && message.equals("成功")){
                         //到达下一个页面
-                        mHandler.sendEmptyMessage(REGISTER_SUCCESS);
+                        mHandler.sendEmptyMessage(RESET_SUCCESS);
                     }else{
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
@@ -270,8 +270,8 @@ public class PersonalResetPassword extends Activity {
         if (StringUtils.isEmpty(userPhone)) {
             isRightPhone = false;  
         } else {
-            String str = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
-            Pattern p = Pattern.compile(str);
+            String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+            Pattern p = Pattern.compile(regExp);
             Matcher m = p.matcher(userPhone);
             isRightPhone = m.matches();
         }
