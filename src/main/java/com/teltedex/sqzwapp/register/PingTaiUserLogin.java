@@ -244,8 +244,7 @@ public class PingTaiUserLogin extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String getStr = responseInfo.result;
-						ReturnMessageParser parser = new ReturnMessageParser(getStr);
+						ReturnMessageParser parser = new ReturnMessageParser(responseInfo.result);
 						if(!"0000".equals(parser.getCode())){
 							Toast.makeText(UIUtils.getContext(), parser.getMessage(), Toast.LENGTH_SHORT).show();
 						}else{
