@@ -51,7 +51,7 @@ public class AskAnswerDialog extends Activity
 	private TextView tv_title;
 	private ImageButton ib_title_back;
 
-	private boolean flag = true;
+	private boolean isTextInput = true;
 	private int deptId;
 	private String deptNameString;
 
@@ -120,14 +120,14 @@ public class AskAnswerDialog extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				if (flag)
+				if (isTextInput)
 				{
 					ib_keyboard.setBackgroundResource(R.drawable.keyboard);// 改成键盘
 					et_input_ask.setVisibility(View.GONE);
 					btn_voice.setVisibility(View.VISIBLE);
 					ib_send.setVisibility(View.GONE);
 
-					flag = false;
+					isTextInput = false;
 				} else
 				{
 					ib_keyboard.setBackgroundResource(R.drawable.voice);// 改成语音
@@ -135,7 +135,7 @@ public class AskAnswerDialog extends Activity
 					btn_voice.setVisibility(View.GONE);
 					ib_send.setVisibility(View.VISIBLE);
 
-					flag = true;
+					isTextInput = true;
 				}
 			}
 		});

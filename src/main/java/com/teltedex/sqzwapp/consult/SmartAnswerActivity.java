@@ -64,7 +64,7 @@ public class SmartAnswerActivity extends Activity
 	private TextView tv_title;
 	private ImageButton ib_title_back;
 
-	private boolean isVoiceInput = true;
+	private boolean isTextInput = true;
 
 	private SmartAnswer processData(String json)
 	{
@@ -160,7 +160,7 @@ public class SmartAnswerActivity extends Activity
 			{
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE) ;  
 
-				if (isVoiceInput)
+				if (isTextInput)
 				{
 					ib_keyboard.setBackgroundResource(R.drawable.keyboard);// 改成键盘
 					et_input_ask.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class SmartAnswerActivity extends Activity
 					ib_send.setVisibility(View.GONE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
 
-					isVoiceInput = false;
+					isTextInput = false;
 				} else
 				{
 					ib_keyboard.setBackgroundResource(R.drawable.voice);// 改成语音
@@ -176,7 +176,7 @@ public class SmartAnswerActivity extends Activity
 					btn_voice.setVisibility(View.GONE);
 					ib_send.setVisibility(View.VISIBLE);
 
-					isVoiceInput = true;
+					isTextInput = true;
 				}
 			}
 		});
