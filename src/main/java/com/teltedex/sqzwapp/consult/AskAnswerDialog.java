@@ -103,9 +103,9 @@ public class AskAnswerDialog extends Activity
 		});
 	}
 
-	public void updateScreen(String str, boolean isAsk)
+	public void updateScreen(String content, boolean isAsk)
 	{
-		TalkBean talkBean = new TalkBean(str, isAsk, -1);
+		TalkBean talkBean = new TalkBean(content, isAsk, -1);
 		mTalkList.add(talkBean);
 		mAdapter.notifyDataSetChanged();
 
@@ -186,9 +186,8 @@ public class AskAnswerDialog extends Activity
 	}
 
 	private String getUserAlias() {
-		String alias = PrefUtils.getString(
+		return PrefUtils.getString(
 				getApplicationContext(), "alias", "");
-		return alias;
 	}
 	
 	static class ViewHolder

@@ -133,17 +133,17 @@ public class SmartAnswerActivity extends Activity
 		updateScreen("", ANSWER);
 	}
 	
-	public void updateScreen(String str, boolean isAsk)
+	public void updateScreen(String content, boolean isAsk)
 	{
 		if (isAsk)
 		{
-			TalkBean talkBean = new TalkBean(str, isAsk, -1);
+			TalkBean talkBean = new TalkBean(content, isAsk, -1);
 			mTalkList.add(talkBean);
 			mAdapter.notifyDataSetChanged();
 			lv_faq.setSelection(mTalkList.size() - 1);
 		} else
 		{
-			TalkBean talkBean = new TalkBean(str, isAsk, -1);
+			TalkBean talkBean = new TalkBean(content, isAsk, -1);
 			mTalkList.add(talkBean);
 			mAdapter.notifyDataSetChanged();
 			lv_faq.setSelection(mTalkList.size() - 1);
@@ -302,7 +302,7 @@ public class SmartAnswerActivity extends Activity
 			}
 
 			// 获取item数据对象
-			TalkBean talk = (TalkBean) mTalkList.get(position);
+			TalkBean talk = mTalkList.get(position);
 			if (talk.isAsk)
 			{// 问题
 				viewHolder.tvAsk.setVisibility(View.VISIBLE);
