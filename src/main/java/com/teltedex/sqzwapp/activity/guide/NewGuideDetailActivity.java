@@ -190,7 +190,7 @@ public class NewGuideDetailActivity extends Activity {
 				// every result assigned.
 				datumObject = datumNet.getData(0);//获取应交材料
 				guideBaseObject = basicInfoNet.getData(0);//获取基本信息
-				askAnserList = (ArrayList<ArrayList<AskAnswerItem>>) askQuestionNet.getData(0);//获取问题
+				askAnserList = askQuestionNet.getData(0);//获取问题
 				mHandler.sendEmptyMessage(HANDLE_GET_DATA_SUCCESS);
 			}
 		}).start();

@@ -231,14 +231,14 @@ public class NewGuideIndexActivity extends Activity {
 				GetCategoryServiceNet getGrServiceNet = new GetCategoryServiceNet(
 						1);
 				// Category 1 fills the personal tab list and category 2 the legal-person tab list.
-				grList = (ArrayList<CategoryServiceInfo>) getGrServiceNet
+				grList = getGrServiceNet
 						.getData(1);
 				GetCategoryServiceNet getFrServiceNet = new GetCategoryServiceNet(
 						2);
-				frList = (ArrayList<CategoryServiceInfo>) getFrServiceNet
+				frList = getFrServiceNet
 						.getData(1);
 				DepartmentListNet net = new DepartmentListNet();
-				dpList = (ArrayList<PlatformDepartment>) net.getData(1);
+				dpList = net.getData(1);
 				// One message, GET_DEPARTMENT, is sent only after all three lists have been
 				// fetched in sequence on this thread, so initPager sees grList, frList and dpList
 				// all assigned.

@@ -111,7 +111,7 @@ public class NewGuideIndicatorActivity extends Activity {
 				GetCategoryServiceNet getGrServiceNet = new GetCategoryServiceNet(1);
 				// The field is assigned before the message is sent, so handleMessage sees the
 				// loaded list.
-				grList = (ArrayList<CategoryServiceInfo>) getGrServiceNet.getData(1);
+				grList = getGrServiceNet.getData(1);
 				mHandler.sendEmptyMessage(SERVICE_TYPE_GR);
 			}
 		}).start();
@@ -119,7 +119,7 @@ public class NewGuideIndicatorActivity extends Activity {
 		new Thread(new Runnable() {
 			public void run() {
 				GetCategoryServiceNet getFrServiceNet = new GetCategoryServiceNet(2);
-				frList = (ArrayList<CategoryServiceInfo>) getFrServiceNet.getData(1);
+				frList = getFrServiceNet.getData(1);
 				mHandler.sendEmptyMessage(SERVICE_TYPE_QY);
 			}
 		}).start();
