@@ -85,7 +85,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_type);
         orderFlag = getIntent().getIntExtra("orderFlag", 0);
-        // initData must run before initView. setPageTitle calls getPageTitle, which subclasses
+        // initData must run before initView. getTitleText calls getPageTitle, which subclasses
         // fill from intent extras in initData.
         initData();
         initView();
@@ -182,7 +182,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
         nodata.setVisibility(View.GONE);
 
         right_btn.setVisibility(View.GONE);
-        title.setText(setPageTitle());
+        title.setText(getTitleText());
 
         // 点击返回的监听
         btnReturn.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
         showProgressDialog("正在加载数据...", "");
     }
 
-    private CharSequence setPageTitle() {
+    private CharSequence getTitleText() {
         String pageTitle = "";
         // Example: orderFlag 1 with page title "X" gives "预约办事——X". Any value outside 0..2 gives
         // an empty title.

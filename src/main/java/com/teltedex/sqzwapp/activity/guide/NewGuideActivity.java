@@ -107,13 +107,13 @@ public class NewGuideActivity extends Activity {
     private void initView() {
         setContentView(R.layout.activity_guide_layout);
         tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setText(setPageTitle());
+        tvTitle.setText(getTitleText());
         ibRetun = (ImageButton) findViewById(R.id.ib_title_back);
         gv_guide_dept = (GridView) findViewById(R.id.gv_guide_dept);
     }
 
 
-    private CharSequence setPageTitle() {
+    private CharSequence getTitleText() {
         String pageTitle = "";
         // An orderFlag outside 0..2 leaves the title empty.
         switch (orderFlag) {
