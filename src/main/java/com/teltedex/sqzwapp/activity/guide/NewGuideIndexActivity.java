@@ -306,8 +306,7 @@ public class NewGuideIndexActivity extends Activity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			String titileString = titles[position];
-			return titileString;// 设置ViewPagerIndicator头部标题
+			return titles[position];// 设置ViewPagerIndicator头部标题
 		}
 
 		// 返回页面个数
