@@ -262,7 +262,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    NewGuideBean projectDetailInfo = projectList.get(position);
+                    NewGuideBean guideBean = projectList.get(position);
                     Intent intent = new Intent();
                     // For orderFlag outside 0..2 the intent has no target class set.
                     switch (orderFlag) {
@@ -277,10 +277,10 @@ public abstract class NewBaseGuideListActivity extends Activity {
                             break;
                     }
                     // All three target screens receive the same three extras.
-                    intent.putExtra("department", projectDetailInfo.getDepartment());
-                    intent.putExtra("procode", projectDetailInfo.getTid());
+                    intent.putExtra("department", guideBean.getDepartment());
+                    intent.putExtra("procode", guideBean.getTid());
 
-                    intent.putExtra("projectName", projectDetailInfo.getTname());
+                    intent.putExtra("projectName", guideBean.getTname());
                     startActivity(intent);
 
                 }
