@@ -17,8 +17,8 @@ import com.teltedex.sqzwapp.R;
  */
 public class SqshActivity extends Activity {
 
-	private TextView tv1;
-	private TextView tv2;
+	private TextView tvSqwd;
+	private TextView tvSqly;
 	private TextView tvTitle;
 	private TextView tv_return;
 	private ImageButton ib_title_back;
@@ -32,8 +32,8 @@ public class SqshActivity extends Activity {
 	}
 
 	private void initData() {
-		tv1.setOnClickListener(new MyOnclickListener(this, 2));
-		tv2.setOnClickListener(new MyOnclickListener(this, 3));
+		tvSqwd.setOnClickListener(new MyOnclickListener(this, InfomationBaseActivity.INFO_TYPE_SQWD));
+		tvSqly.setOnClickListener(new MyOnclickListener(this, InfomationBaseActivity.INFO_TYPE_SQLY));
 
 		ib_title_back.setVisibility(View.VISIBLE);
 		ib_title_back.setOnClickListener(new View.OnClickListener() {
@@ -58,8 +58,8 @@ public class SqshActivity extends Activity {
 	private void initView() {
 		setContentView(R.layout.sqsh_activity);
 
-		tv1 = (TextView) findViewById(R.id.tv_sqsh_1);
-		tv2 = (TextView) findViewById(R.id.tv_hot_sqsh_2);
+		tvSqwd = (TextView) findViewById(R.id.tv_sqsh_1);
+		tvSqly = (TextView) findViewById(R.id.tv_hot_sqsh_2);
 		tvTitle = (TextView) findViewById(R.id.tv_guider_title);
 		tv_return = (TextView) findViewById(R.id.tv_return);
 		ib_title_back = (ImageButton) findViewById(R.id.return_btn);
