@@ -15,11 +15,11 @@ import com.teltedex.sqzwapp.activity.SbcxActivity;
 
 public class HotPointAppActivity extends Activity {
 	private TextView tv_return;
-	private TextView tv1;
-	private TextView tv2;
-	private TextView tv3;
-	private TextView tv4;
-	private TextView tv5;
+	private TextView tvGjjcx;
+	private TextView tvSbcx;
+	private TextView tvJdcwfcx;
+	private TextView tvJsrwfcx;
+	private TextView tvJyxx;
 	private TextView tvTitle;
 	private ImageButton ib_title_back;
 	private ImageButton btn_search;
@@ -32,11 +32,11 @@ public class HotPointAppActivity extends Activity {
 	}
 
 	private void initData() {
-		tv1.setOnClickListener(new MyOnclickListener(this, 1));
-		tv2.setOnClickListener(new MyOnclickListener(this, 2));
-		tv3.setOnClickListener(new MyOnclickListener(this, 3));
-		tv4.setOnClickListener(new MyOnclickListener(this, 4));
-		tv5.setOnClickListener(new MyOnclickListener(this, 5));
+		tvGjjcx.setOnClickListener(new MyOnclickListener(this, 1));
+		tvSbcx.setOnClickListener(new MyOnclickListener(this, 2));
+		tvJdcwfcx.setOnClickListener(new MyOnclickListener(this, 3));
+		tvJsrwfcx.setOnClickListener(new MyOnclickListener(this, 4));
+		tvJyxx.setOnClickListener(new MyOnclickListener(this, 5));
 
 		ib_title_back.setVisibility(View.VISIBLE);
 		ib_title_back.setOnClickListener(new View.OnClickListener() {
@@ -57,11 +57,11 @@ public class HotPointAppActivity extends Activity {
 	private void initView() {
 		setContentView(R.layout.hot_point_app_activity);
 
-		tv1 = (TextView) findViewById(R.id.tv_hot_point_app_1);
-		tv2 = (TextView) findViewById(R.id.tv_hot_point_app_2);
-		tv3 = (TextView) findViewById(R.id.tv_hot_point_app_3);
-		tv4 = (TextView) findViewById(R.id.tv_hot_point_app_4);
-		tv5 = (TextView) findViewById(R.id.tv_hot_point_app_5);
+		tvGjjcx = (TextView) findViewById(R.id.tv_hot_point_app_1);
+		tvSbcx = (TextView) findViewById(R.id.tv_hot_point_app_2);
+		tvJdcwfcx = (TextView) findViewById(R.id.tv_hot_point_app_3);
+		tvJsrwfcx = (TextView) findViewById(R.id.tv_hot_point_app_4);
+		tvJyxx = (TextView) findViewById(R.id.tv_hot_point_app_5);
 
 		tvTitle = (TextView) findViewById(R.id.tv_guider_title);
 		tv_return = (TextView) findViewById(R.id.tv_return);
@@ -74,17 +74,17 @@ public class HotPointAppActivity extends Activity {
 	class MyOnclickListener implements View.OnClickListener {
 
 		Context ctx;
-		int viewId;
+		int appNumber;
 
-		public MyOnclickListener(Context ctx, int viewId) {
+		public MyOnclickListener(Context ctx, int appNumber) {
 			this.ctx = ctx;
-			this.viewId = viewId;
+			this.appNumber = appNumber;
 		}
 
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			switch (viewId) {
+			switch (appNumber) {
 			case 1:
 				intent.setClass(ctx, GjjcxActivity.class);
 				break;
