@@ -82,7 +82,7 @@ public class PersonalAuth extends Activity {
 	 * @return boolean 合法结果
 	 */
 	protected boolean isRightInput() {
-		boolean flag = false;
+		boolean rightInput = false;
 		nameStr = etAuthName.getText().toString();
 		if (StringUtils.isEmpty(nameStr)) {
 			Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
@@ -91,10 +91,10 @@ public class PersonalAuth extends Activity {
 			if (StringUtils.isEmpty(idcardNoStr)) {
 				Toast.makeText(this, "请输入身份证号码", Toast.LENGTH_SHORT).show();
 			} else {
-				flag = true;
+				rightInput = true;
 			}
 		}
-		return flag;
+		return rightInput;
 	}
 
 	/**
