@@ -112,8 +112,7 @@ public class RegisterStepOne extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			boolean ckeckInput = checkInput();
-			if (ckeckInput) {
+			if (checkInput()) {
 				checkRegistered(); //该号码是否注册过，回复到了再进入下一步
 			} else {
 				tvReslut.setText(UIUtils.getString(R.string.input_right_phoneumnber));
