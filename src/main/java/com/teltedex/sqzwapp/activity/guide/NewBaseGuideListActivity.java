@@ -85,7 +85,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_type);
         orderFlag = getIntent().getIntExtra("orderFlag", 0);
-        // initData must run before initView. setPageTitle calls getPageTitle, which subclasses
+        // initData must run before initView. getTitleText calls getPageTitle, which subclasses
         // fill from intent extras in initData.
         initData();
         initView();
@@ -182,7 +182,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
         nodata.setVisibility(View.GONE);
 
         right_btn.setVisibility(View.GONE);
-        title.setText(setPageTitle());
+        title.setText(getTitleText());
 
         // 点击返回的监听
         btnReturn.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
         showProgressDialog("正在加载数据...", "");
     }
 
-    private CharSequence setPageTitle() {
+    private CharSequence getTitleText() {
         String pageTitle = "";
         // Example: orderFlag 1 with page title "X" gives "预约办事——X". Any value outside 0..2 gives
         // an empty title.
@@ -262,7 +262,7 @@ public abstract class NewBaseGuideListActivity extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    NewGuideBean projectDetailInfo = projectList.get(position);
+                    NewGuideBean guideBean = projectList.get(position);
                     Intent intent = new Intent();
                     // For orderFlag outside 0..2 the intent has no target class set.
                     switch (orderFlag) {
@@ -277,10 +277,10 @@ public abstract class NewBaseGuideListActivity extends Activity {
                             break;
                     }
                     // All three target screens receive the same three extras.
-                    intent.putExtra("department", projectDetailInfo.getDepartment());
-                    intent.putExtra("procode", projectDetailInfo.getTid());
+                    intent.putExtra("department", guideBean.getDepartment());
+                    intent.putExtra("procode", guideBean.getTid());
 
-                    intent.putExtra("projectName", projectDetailInfo.getTname());
+                    intent.putExtra("projectName", guideBean.getTname());
                     startActivity(intent);
 
                 }
