@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.edu.hfut.dmic.htmlbot.contentextractor.ContentExtractor;
+import cn.edu.hfut.dmic.contentextractor.ContentExtractor;
 
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.NewsModel;
