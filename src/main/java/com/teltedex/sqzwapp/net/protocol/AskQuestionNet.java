@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teltedex.sqzwapp.activity.guide.GuideBaseNet;
 import com.teltedex.sqzwapp.beans.AskAnswerItem;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.util.StringUtils;
 
@@ -30,7 +31,7 @@ public class AskQuestionNet extends GuideBaseNet<ArrayList<ArrayList<AskAnswerIt
 		if (NczwAppApplication.userInfo != null) {
 			userId = NczwAppApplication.userInfo.getUid();
 		}
-		return "v2/service/guidance?areaId=b146059983914741942d73053d1043c8&userId="
+		return "v2/service/guidance?areaId=" + GlobalConstants.AREA_CODE + "&userId="
 				+ userId + "&type=7&codeId="
 				+ codeId.substring(0,13);
 	}
@@ -42,7 +43,7 @@ public class AskQuestionNet extends GuideBaseNet<ArrayList<ArrayList<AskAnswerIt
 			userId = NczwAppApplication.userInfo.getUid();
 		}
 		FormBody.Builder builder = new FormBody.Builder()
-				.add("areaId", "b146059983914741942d73053d1043c8")
+				.add("areaId", GlobalConstants.AREA_CODE)
 				.add("userId", userId).add("type", "7")
 				.add("codeId", codeId);
 		return builder;

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teltedex.sqzwapp.beans.NewGuideBean;
 import com.teltedex.sqzwapp.beans.ProjectQueryBean;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class CategoryServiceNet extends PlatformNetBase<ArrayList<NewGuideBean>>
 	@Override
 	public FormBody.Builder getBuilder(int pageNum) {
 		ProjectQueryBean bean = new ProjectQueryBean();
-		bean.setAid("b146059983914741942d73053d1043c8");
+		bean.setAid(GlobalConstants.AREA_CODE);
 		bean.setAuditing(2);
 		bean.setDpmId(dpmId);
 		bean.setKeywords(keywords);

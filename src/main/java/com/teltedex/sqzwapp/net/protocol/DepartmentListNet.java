@@ -3,6 +3,7 @@ package com.teltedex.sqzwapp.net.protocol;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teltedex.sqzwapp.beans.PlatformDepartment;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,13 +19,13 @@ public class DepartmentListNet extends PlatformNetBase<ArrayList<PlatformDepartm
 
 	@Override
 	public String getRequestURL() {
-		return "v2/common/department?type=3&areaId=b146059983914741942d73053d1043c8";
+		return "v2/common/department?type=3&areaId=" + GlobalConstants.AREA_CODE;
 	}
 
 	@Override
 	public FormBody.Builder getBuilder(int pageNum) {
 		FormBody.Builder builder = new FormBody.Builder();
-		builder.add("aid", "b146059983914741942d73053d1043c8").add("nid", "1").add("typeid", "2");
+		builder.add("aid", GlobalConstants.AREA_CODE).add("nid", "1").add("typeid", "2");
 		return builder;
 	}
 

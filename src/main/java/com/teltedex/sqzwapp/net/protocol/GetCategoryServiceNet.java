@@ -1,6 +1,7 @@
 package com.teltedex.sqzwapp.net.protocol;
 
 import com.teltedex.sqzwapp.beans.CategoryServiceInfo;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class GetCategoryServiceNet extends PlatformNetBase<ArrayList<CategorySer
 	@Override
 	public FormBody.Builder getBuilder(int page) {
 		FormBody.Builder builder = new FormBody.Builder();
-		builder.add("aid", "b146059983914741942d73053d1043c8");
+		builder.add("aid", GlobalConstants.AREA_CODE);
 		builder.add("nid", type + "");
 		builder.add("typeid", "1");
 		return builder;

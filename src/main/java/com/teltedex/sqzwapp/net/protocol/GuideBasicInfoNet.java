@@ -3,6 +3,7 @@ package com.teltedex.sqzwapp.net.protocol;
 import com.google.gson.Gson;
 import com.teltedex.sqzwapp.activity.guide.GuideBaseNet;
 import com.teltedex.sqzwapp.beans.GuideInfoObject;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.util.StringUtils;
 
@@ -25,7 +26,7 @@ public class GuideBasicInfoNet extends GuideBaseNet<GuideInfoObject>{
 		if (NczwAppApplication.userInfo != null) {
 			userId = NczwAppApplication.userInfo.getUid();
 		}
-		return "v2/service/guidance?areaId=b146059983914741942d73053d1043c8&userId="
+		return "v2/service/guidance?areaId=" + GlobalConstants.AREA_CODE + "&userId="
 				+ userId + "&type=1&codeId="
 				+ codeId;
 	}
@@ -37,7 +38,7 @@ public class GuideBasicInfoNet extends GuideBaseNet<GuideInfoObject>{
 			userId = NczwAppApplication.userInfo.getUid();
 		}
 		FormBody.Builder builder = new FormBody.Builder()
-				.add("areaId", "b146059983914741942d73053d1043c8")
+				.add("areaId", GlobalConstants.AREA_CODE)
 				.add("userId", userId).add("type", "1")
 				.add("codeId", codeId);
 		return builder;
