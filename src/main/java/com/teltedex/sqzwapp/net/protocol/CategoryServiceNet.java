@@ -64,10 +64,10 @@ public class CategoryServiceNet extends PlatformNetBase<ArrayList<NewGuideBean>>
 	}
 
 	@Override
-	public ArrayList<NewGuideBean> parseJson(JSONObject dataString) {
+	public ArrayList<NewGuideBean> parseJson(JSONObject dataObject) {
 		ArrayList<NewGuideBean> list = new ArrayList<NewGuideBean>();
 		try {
-			Object object = dataString.get("list");
+			Object object = dataObject.get("list");
 			Type type = new TypeToken<ArrayList<NewGuideBean>>() {
 			}.getType();
 			Gson gson = new Gson();

@@ -46,7 +46,7 @@ public class DepartmentListNet extends PlatformNetBase<ArrayList<PlatformDepartm
 	}
 
 	@Override
-	public ArrayList<PlatformDepartment> parseJson(JSONObject dataString) {
+	public ArrayList<PlatformDepartment> parseJson(JSONObject dataObject) {
 		ArrayList<PlatformDepartment> list = new ArrayList<PlatformDepartment>();
 		try {
 			Type type = new TypeToken<ArrayList<PlatformDepartment>>() {

@@ -41,10 +41,10 @@ public class GetCategoryServiceNet extends PlatformNetBase<ArrayList<CategorySer
 	}
 
 	@Override
-	public ArrayList<CategoryServiceInfo> parseJson(JSONObject dataString) {
+	public ArrayList<CategoryServiceInfo> parseJson(JSONObject dataObject) {
 		ArrayList<CategoryServiceInfo> list = new ArrayList<CategoryServiceInfo>();
 		try {
-			JSONArray listObject = (JSONArray) dataString.get("list");
+			JSONArray listObject = (JSONArray) dataObject.get("list");
 			for (int i = 0; i < listObject.length(); i++) {
 				JSONObject obj = (JSONObject) listObject.get(i);
 				CategoryServiceInfo info = new CategoryServiceInfo();

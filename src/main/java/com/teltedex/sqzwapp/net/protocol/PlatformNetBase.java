@@ -64,7 +64,7 @@ public abstract class PlatformNetBase<T> {
 		}
 	}
 	
-    public abstract T parseJson(JSONObject dataString);
+    public abstract T parseJson(JSONObject dataObject);
 	
 	public T getData(final  int page){
         builder = getBuilder(page);
