@@ -23,9 +23,8 @@ public class HomePageProtocol extends BaseProtocol<ArrayList<NewsModel>> {
 	public ArrayList<NewsModel> parseJson(String jsonString) {
 
 		Gson gson = new Gson();
-		FirstPageJsonModel mDataFromServer = gson.fromJson(jsonString,
+		FirstPageJsonModel homePageModel = gson.fromJson(jsonString,
 				FirstPageJsonModel.class);
-		ArrayList<NewsModel> picNewsList = mDataFromServer.getNewsList();
-		return picNewsList;
+		return homePageModel.getNewsList();
 	}
 }

@@ -72,9 +72,6 @@ public class CategoryServiceNet extends PlatformNetBase<ArrayList<NewGuideBean>>
 			}.getType();
 			Gson gson = new Gson();
 			list = gson.fromJson(object.toString(), type);
-			for(int i = 0; i < list.size(); i++){
-				NewGuideBean info = list.get(i);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -33,8 +33,7 @@ public class NewsProtocol extends BaseProtocol<ArrayList<TInfo>> {
 		Gson gson = new Gson();
 		Type type = new TypeToken<ArrayList<TInfo>>() {
 		}.getType();
-		ArrayList<TInfo> newsList = gson.fromJson(result, type);
-		return newsList;
+		return gson.fromJson(result, type);
 	}
 
 }

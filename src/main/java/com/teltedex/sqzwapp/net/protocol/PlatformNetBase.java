@@ -99,8 +99,7 @@ public abstract class PlatformNetBase<T> {
 				};
 			}.start();
 		}
-		T obj = parseJson(dataObject);
-		return obj;
+		return parseJson(dataObject);
 	
 	}
 
