@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.teltedex.sqzwapp.activity.NewApplyUploadDatumActivity;
 import com.teltedex.sqzwapp.beans.ApplyDatum;
 import com.teltedex.sqzwapp.util.StringUtils;
 import com.teltedex.sqzwapp.util.UIUtils;
@@ -29,7 +30,7 @@ public class UploadDatumNet {
 					public void onStart() {
 						super.onStart();
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = NewApplyUploadDatumActivity.UPLOAD_START;
 						msg.arg1 = position;
 						msg.arg2 = innerPostion;
 						msg.obj = filePath;
@@ -43,7 +44,7 @@ public class UploadDatumNet {
 							int progress = (int) (((float) (int) current)
 									/ total * 100);
 							Message msg = new Message();
-							msg.what = 6;
+							msg.what = NewApplyUploadDatumActivity.UPLOAD_UPLOADING;
 							msg.arg1 = position;
 							msg.arg2 = progress;
 							msg.obj = innerPostion;
@@ -59,7 +60,7 @@ public class UploadDatumNet {
 							ApplyDatum datum = gson.fromJson(result,
 									ApplyDatum.class);
 							Message msg = new Message();
-							msg.what = 2;
+							msg.what = NewApplyUploadDatumActivity.UPLOAD_SUCCESS;
 							msg.arg1 = position;
 							msg.arg2 = innerPostion;
 							msg.obj = datum.getId();
@@ -70,7 +71,7 @@ public class UploadDatumNet {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Message hmsg = new Message();
-						hmsg.what = 3;
+						hmsg.what = NewApplyUploadDatumActivity.UPLOAD_ERROR;
 						hmsg.arg1 = position;
 						hmsg.obj = filePath;
 						mHandler.sendMessage(hmsg);
