@@ -20,17 +20,17 @@ public class ApplyQueryResultPaser{
 		String contentStr = res.substring(res.indexOf("<table"),res.indexOf("/table>"));
 		//查询结果不为空值的情况下对字符串进行过滤得到一个个查询结果对象，并装入集合。
 		if(!StringUtils.isEmpty(contentStr)){
-		 String[] split = contentStr.split("<tr  class=\"t1\">");
+		 String[] rows = contentStr.split("<tr  class=\"t1\">");
 		
-		 for(int i=1;i<split.length;i++){
-			 String quResult = split[i];
-			 String[] split2 = quResult.split("</td>");
-			 String code = split2[0].substring(split2[0].indexOf("<td"));
-			 String proName =split2[1].substring(split2[1].indexOf("<td"));
-			 String proDept =split2[2].substring(split2[2].indexOf("<td"));
-			 String applyUserName =split2[3].substring(split2[3].indexOf("<td"));
-			 String promiseTime =split2[4].substring(split2[4].indexOf("<td"));
-			 String processStatus =split2[5].substring(split2[5].indexOf("<td"));
+		 for(int i=1;i<rows.length;i++){
+			 String row = rows[i];
+			 String[] cells = row.split("</td>");
+			 String code = cells[0].substring(cells[0].indexOf("<td"));
+			 String proName =cells[1].substring(cells[1].indexOf("<td"));
+			 String proDept =cells[2].substring(cells[2].indexOf("<td"));
+			 String applyUserName =cells[3].substring(cells[3].indexOf("<td"));
+			 String promiseTime =cells[4].substring(cells[4].indexOf("<td"));
+			 String processStatus =cells[5].substring(cells[5].indexOf("<td"));
 			 QueryResult result = new QueryResult();
 			 result.setProjectCode(code.substring(code.indexOf(">")+1));
 			 result.setProjectName(proName.substring(proName.indexOf(">")+1));
