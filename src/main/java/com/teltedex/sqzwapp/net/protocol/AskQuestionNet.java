@@ -58,20 +58,20 @@ public class AskQuestionNet extends GuideBaseNet<ArrayList<ArrayList<AskAnswerIt
 	public ArrayList<ArrayList<AskAnswerItem>> parseJson(String dataString) {
 		ArrayList<ArrayList<AskAnswerItem>> list = null;
 		if (!StringUtils.isEmpty(dataString)) {
-			JSONArray dataObject = null;
+			JSONArray dataArray = null;
 			try {
 				JSONObject jsonObject = new JSONObject(dataString);
 				String code = (String) jsonObject.get("code");
 				if (!"0000".equals(code)) {
 					return list;
 				}
-				dataObject = (JSONArray) jsonObject.get("data");
+				dataArray = (JSONArray) jsonObject.get("data");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			Gson gson = new Gson();
 			Type type = new TypeToken<ArrayList<ArrayList<AskAnswerItem>>>() {	}.getType();
-			list = gson.fromJson(dataObject.toString(), type);
+			list = gson.fromJson(dataArray.toString(), type);
 			
 		}
 		return list;

@@ -30,7 +30,7 @@ public abstract class PlatformNetBase<T> {
 	private FormBody formBody;
 	private JSONObject dataObject = new JSONObject(); // 联网失败又没有缓存时仍是空的，parseJson得到没有数据的结果
 	private String dataStr;
-	private String cacheTitle;
+	private String cacheKey;
 	private String url;
 	
     public void getDataFromServer(final int page){
@@ -44,7 +44,7 @@ public abstract class PlatformNetBase<T> {
             Response response = mClient.newCall(request).execute();
             if(response.isSuccessful()){
                 dataStr = response.body().string();
-                CacheUtils.setCache(cacheTitle, dataStr, UIUtils.getContext());
+                CacheUtils.setCache(cacheKey, dataStr, UIUtils.getContext());
                 processData(dataStr);
             }else{
 
@@ -83,8 +83,8 @@ public abstract class PlatformNetBase<T> {
 				}
 			}
         }
-        cacheTitle = url + "?" + params;
-		String cacheString = CacheUtils.getCache(cacheTitle, UIUtils.getContext());
+        cacheKey = url + "?" + params;
+		String cacheString = CacheUtils.getCache(cacheKey, UIUtils.getContext());
 		
 		
 		// With a cached response, answer from the cache and refresh it in the background
