@@ -25,9 +25,8 @@ public class GuideDatumPaser extends ReturnMessageParser{
 				JSONArray internalArray = new JSONArray(object.toString());
 				for(int j=0;j<internalArray.length();j++){
 					if(j<5 && j != 2){
-						GuideInfoContent info=new GuideInfoContent();
 						Gson gson=new Gson();
-						info=gson.fromJson(internalArray.get(j).toString(),GuideInfoContent.class);
+						GuideInfoContent info=gson.fromJson(internalArray.get(j).toString(),GuideInfoContent.class);
 						infoList.add(info);
 					}
 				}
