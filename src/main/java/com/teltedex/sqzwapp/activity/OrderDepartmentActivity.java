@@ -89,7 +89,7 @@ public class OrderDepartmentActivity extends Activity {
 		OrderDepartmentMessage msg = gson.fromJson(returnString, OrderDepartmentMessage.class);
 		String code = msg.getCode();
 		if(!"200".equals(code)){//错误消息提示
-			Toast.makeText(this, msg.getMessage(), 0).show();
+			Toast.makeText(this, msg.getMessage(), Toast.LENGTH_SHORT).show();
 		}else{//正确消息数据进行处理及展示
 			deptList = msg.getData();
 			mHandler.sendEmptyMessage(0);
@@ -105,7 +105,7 @@ public class OrderDepartmentActivity extends Activity {
 		tvTitle.setText("网上预约");
 		
 		ibtnSearch = (ImageButton)findViewById(R.id.btn_search);
-		ibtnSearch.setVisibility(8);
+		ibtnSearch.setVisibility(View.GONE);
 		
 		ibtnReturn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -138,7 +138,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getApplicationContext(), msg, 0).show();
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -148,7 +148,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		OrderServerResultPaser paser = new OrderServerResultPaser(result);
 		String code = paser.getCode();
 		if(!"200".equals(code)){
-			Toast.makeText(UIUtils.getContext(), paser.getMessage(), 0).show();
+			Toast.makeText(UIUtils.getContext(), paser.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			Intent intent = new Intent(UIUtils.getContext(), OrderSuccessActivity.class);

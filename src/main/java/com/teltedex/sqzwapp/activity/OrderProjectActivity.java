@@ -334,7 +334,7 @@ public class OrderProjectActivity extends Activity {
 		OrderServerResultPaser parser = new OrderServerResultPaser(result);
 		String code = parser.getCode();
 		if (!"200".equals(code)) {// 错误消息提示
-			Toast.makeText(UIUtils.getContext(), parser.getMessage(), 0).show();
+			Toast.makeText(UIUtils.getContext(), parser.getMessage(), Toast.LENGTH_SHORT).show();
 		} else {// 正确消息数据进行处理及展示
 			Gson gson = new Gson();
 			Type objectType = new TypeToken<ArrayList<OrderNumber>>() {
