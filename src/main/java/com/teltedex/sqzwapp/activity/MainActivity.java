@@ -156,12 +156,12 @@ public class MainActivity extends Activity {
 		if (entrance == 1) { // 点击个人中心设置跳转进来时
 			// Index 3 is SETTING. Moving from page 0 fires onPageSelected, which loads that pager,
 			// so the home pager is not loaded here.
-			mViewPager.setCurrentItem(3, false);
+			mViewPager.setCurrentItem(SETTING, false);
 			mRadioGroup.check(R.id.rb_setting);
 		} else {
 			// Page 0 is already current, so no selection event fires for it, and its data must be
 			// loaded by hand.
-			pagerList.get(0).initData(); // 默认情况下首页加载数据
+			pagerList.get(HOME).initData(); // 默认情况下首页加载数据
 		}
 	}
 

@@ -51,7 +51,7 @@ public class ShowHotPointNewsDetailActivity extends ShowNewsActivity {
 				NewsDetailBean newsDetailBean = newsDetailObject.getData();
 				data = newsDetailBean.getContent();
 				newsTitle = newsDetailBean.getTitle();
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
 			}
 		}
 		

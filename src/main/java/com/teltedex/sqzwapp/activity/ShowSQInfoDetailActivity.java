@@ -66,7 +66,7 @@ public class ShowSQInfoDetailActivity extends ShowNewsActivity {
 				// the time the handler receives it.
 				data=newsDetailBean.getContent();
 				newsTitle=newsDetailBean.getTitle();
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
 			}
 		}
 	}
