@@ -162,7 +162,7 @@ public class ConsultComplainActivity extends Activity {
 	 */
 	public void getDeptList(){
 		LogUtils.i("begin get department");
-		ArrayList<Department> dptList = (ArrayList<Department>) new GuideDepartmentProtocol().getData(0);
+		ArrayList<Department> dptList = new GuideDepartmentProtocol().getData(0);
 
 		if (dptList != null) {
 			depts = new String[dptList.size()];
@@ -177,7 +177,7 @@ public class ConsultComplainActivity extends Activity {
 	 * department, in the same order as the list, once all titles are filled in.
 	 */
 	public void getDeptListFromPlatform(){
-		ArrayList<PlatformDepartment> deptList=(ArrayList<PlatformDepartment>) new DepartmentListNet().getData(1);
+		ArrayList<PlatformDepartment> deptList=new DepartmentListNet().getData(1);
 		if (deptList!=null) {
 			String[] titles=new String[deptList.size()];
 			for (int i = 0; i < deptList.size(); i++) {

@@ -48,7 +48,7 @@ public class GuideActivity extends Activity {
 			public void run() {
 				GuideDepartmentProtocol protocol = new GuideDepartmentProtocol();
 				
-				dpList = (ArrayList<Department>) protocol.getData(0);
+				dpList = protocol.getData(0);
 				
 				UIUtils.runOnUIThread(new Runnable() {
 					
@@ -114,7 +114,7 @@ public class GuideActivity extends Activity {
 				long id) {
 			// maplist was built from dpList in the same order, so a grid position is also the
 			// dpList index.
-			Department department = (Department) dpList.get(position);
+			Department department = dpList.get(position);
 			String deptNumberString = department.getDeptCode();
 			Intent intent = new Intent();
 			intent.putExtra("deptcode", deptNumberString);
