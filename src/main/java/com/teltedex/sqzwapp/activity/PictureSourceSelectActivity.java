@@ -28,7 +28,7 @@ public class PictureSourceSelectActivity extends Activity {
 	private Button btn_cancel;
 	private String returnString;
 
-	private int requestedOrientation;
+	private int pictureType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,13 +51,13 @@ public class PictureSourceSelectActivity extends Activity {
 		
 		// Defaults to -1 when "type" is missing. Then neither branch in onActivityResult matches,
 		// and no result is set.
-		requestedOrientation = getIntent().getIntExtra("type", -1);
+		pictureType = getIntent().getIntExtra("type", -1);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestedOrientation == 1){
+		if(pictureType == 1){
 		switch (requestCode) {
 		case CAMERA:
 			// With null data nothing is returned and this screen stays open.
@@ -89,7 +89,7 @@ public class PictureSourceSelectActivity extends Activity {
 		}
 		}
 		
-		if(requestedOrientation == 2){
+		if(pictureType == 2){
 			switch (requestCode) {
 			case CAMERA:
 				if (data != null) {
