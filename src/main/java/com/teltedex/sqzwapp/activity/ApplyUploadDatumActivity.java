@@ -144,13 +144,13 @@ public class ApplyUploadDatumActivity extends Activity {
 		utils.send(HttpMethod.POST, path, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(UIUtils.getContext(), arg1, Toast.LENGTH_SHORT).show();
+			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String result = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				System.out.println("提交申请：" + result);
 				ReturnMessageParser parser = new ReturnMessageParser(result);
 				if ("0000".equals(parser.getCode())) {
@@ -259,8 +259,8 @@ public class ApplyUploadDatumActivity extends Activity {
 		utils.send(HttpMethod.GET, path, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(UIUtils.getContext(), arg1, Toast.LENGTH_SHORT).show();
+			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -460,13 +460,13 @@ public class ApplyUploadDatumActivity extends Activity {
 			utils.send(HttpMethod.POST, path, params, new RequestCallBack<String>() {
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(UIUtils.getContext(), "删除失败:" + arg1, Toast.LENGTH_SHORT).show();
+				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(UIUtils.getContext(), "删除失败:" + msg, Toast.LENGTH_SHORT).show();
 
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
+				public void onSuccess(ResponseInfo<String> responseInfo) {
 					Message msg = new Message();
 					msg.what = DELETE_SUCCESS;
 					msg.arg1 = position;
@@ -540,8 +540,8 @@ public class ApplyUploadDatumActivity extends Activity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(UIUtils.getContext(), arg1, Toast.LENGTH_SHORT).show();
+			public void onFailure(HttpException error, String errorMsg) {
+				Toast.makeText(UIUtils.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 				Message msg = new Message();
 				msg.what = UPLOAD_ERROR;
 				msg.arg1 = position;
@@ -550,8 +550,8 @@ public class ApplyUploadDatumActivity extends Activity {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String returnString = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String returnString = responseInfo.result;
 				System.out.println("上传文件：" + returnString);
 				ReturnMessageParser parser = new ReturnMessageParser(returnString);
 				if (!"0000".equals(parser.getCode())) { // 服务器拒收了文件

@@ -175,10 +175,10 @@ public class NewOrderProjectActivity extends Activity {
 						}
 						// The parsed date is midnight of that day, so picking today also counts as
 						// before now and takes the first branch.
-						Date cc = new Date();
+						Date now = new Date();
 						// Past dates and today send no request: every period is left with no
 						// places, and the handler redraws from that.
-						if (date.before(cc)) {
+						if (date.before(now)) {
 							orderLeaving = new int[7];
 							orderNumber = new ArrayList<OrderNumber>();
 							for (int left : orderLeaving) {
@@ -289,7 +289,7 @@ public class NewOrderProjectActivity extends Activity {
 	
 	public void getDataFromServer() {
 		HttpUtils httpUtils = new HttpUtils();
-		String mUrl = GlobalConstants.ORDER_SERVER;
+		String url = GlobalConstants.ORDER_SERVER;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("action", "timeNumber");
 		// A nonzero matterid takes priority and is sent under the "businessid" key. Otherwise
@@ -302,7 +302,7 @@ public class NewOrderProjectActivity extends Activity {
 		// daytime is the unpadded "y-M-d" text built by getDate or by the date dialog.
 		params.addBodyParameter("daytime", orderDate);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, mUrl,params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;

@@ -113,15 +113,15 @@ public class OldQueryActivity extends Activity{
 	 * accepted value.
 	 */
 	private boolean checkInput(){
-	    boolean flag = false;
+	    boolean isValid = false;
 		String input = et_query_input.getText().toString().trim();
 	    if (input.isEmpty()) {
 			Toast.makeText(OldQueryActivity.this, UIUtils.getString(R.string.input_hint), Toast.LENGTH_SHORT).show();
 		}else{
 			userInput = input;
-			flag = true;
+			isValid = true;
 		}
-	    return flag;
+	    return isValid;
 	}
 
 }

@@ -75,11 +75,11 @@ public class ProjectOfDepartmentActivity extends Activity {
 
 	private void processData(String proString) {
 		Gson gson = new Gson();
-		ProjectOfDepartment fromJson = gson.fromJson(proString,
+		ProjectOfDepartment projectOfDepartment = gson.fromJson(proString,
 				ProjectOfDepartment.class);
 		// Kept as a field because item clicks index into it by position. The rows below are built
 		// in the same order, so row i is project i.
-		this.projectList = fromJson.getProjects();
+		this.projectList = projectOfDepartment.getProjects();
 		ArrayList<HashMap<String, Object>> maplist = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < projectList.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();

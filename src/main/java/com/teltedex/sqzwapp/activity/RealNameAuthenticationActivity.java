@@ -123,9 +123,9 @@ public class RealNameAuthenticationActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 1.判断用户输入的信息
-				boolean flag = checkInput();
+				boolean isValid = checkInput();
 				// 2.上传用户信息
-				if (flag) {
+				if (isValid) {
 					upload();
 				}
 			}
@@ -372,7 +372,7 @@ public class RealNameAuthenticationActivity extends Activity {
 	 */
 	private boolean checkInput() {
 
-		boolean flag = false;
+		boolean isValid = false;
 
 		trueName = etTrueName.getText().toString();
 		if (StringUtils.isEmpty(trueName)) {
@@ -390,11 +390,11 @@ public class RealNameAuthenticationActivity extends Activity {
 				Toast.makeText(UIUtils.getContext(), "请上传身份证背面图",
 						Toast.LENGTH_SHORT).show();
 			}else{
-				flag = true;
+				isValid = true;
 			}
 		}
 
-		return flag;
+		return isValid;
 
 	}
 

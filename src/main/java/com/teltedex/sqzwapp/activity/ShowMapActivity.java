@@ -85,10 +85,10 @@ public abstract class ShowMapActivity extends Activity {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = intent.getAction();
-                if ("network error".equals(s)) {
+                String action = intent.getAction();
+                if ("network error".equals(action)) {
                 	Toast.makeText(getApplicationContext(),"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
-                } else if ("permission check error".equals(s)) {
+                } else if ("permission check error".equals(action)) {
                 	Toast.makeText(getApplicationContext(), "SDK Key\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
                   }
             }

@@ -127,7 +127,7 @@ public class WelcomePage extends Activity {
     //监听拦截下back键盘事件
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 两次按返回键的时间间隔大于2秒时只提示，否则退出
-        boolean flag = false;
+        boolean handled = false;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
@@ -139,11 +139,11 @@ public class WelcomePage extends Activity {
                 startTime++;
                 this.finish();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     private void initView() {
