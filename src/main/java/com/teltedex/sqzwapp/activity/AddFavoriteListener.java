@@ -24,14 +24,14 @@ public class AddFavoriteListener implements View.OnClickListener{
 	String id;
 	String favoriteName;
 	String organName;
-	int setingType;
+	int favoriteType;
 	
 	public AddFavoriteListener(Context context,String id,String favoriteName,String organName,int type) {
 		mContext=context;
 		this.id=id;
 		this.favoriteName=favoriteName;
 		this.organName=organName;
-		this.setingType=type;
+		this.favoriteType=type;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class AddFavoriteListener implements View.OnClickListener{
 			params.addBodyParameter("organName", organName);
 			params.addBodyParameter("newsId", id+"");
 			// The type is sent as its decimal text.
-			params.addBodyParameter("type", setingType+"");
+			params.addBodyParameter("type", favoriteType+"");
 			params.addBodyParameter("fname", favoriteName);
 			params.addBodyParameter("username", NczwAppApplication.userInfo.getPhone());
 			

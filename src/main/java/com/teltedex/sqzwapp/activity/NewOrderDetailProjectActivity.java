@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class NewOrderDetailProjectActivity extends Activity {
 
 	private ArrayList<OrderAvialableProjectItem> orderList;
-	private ListView llProjectList;
+	private ListView lvProjectList;
 	private Activity mActivity;
 	private int businessid;
 	private TextView tvNotice;
@@ -59,7 +59,7 @@ public class NewOrderDetailProjectActivity extends Activity {
 		TextView tvTitle = (TextView) findViewById(R.id.title);
 		tvTitle.setText("预约办事");
 
-		llProjectList = (ListView) findViewById(R.id.lv_avialable_project_list);
+		lvProjectList = (ListView) findViewById(R.id.lv_avialable_project_list);
 
 		tvNotice = (TextView) findViewById(R.id.tv_order_notice);
 
@@ -118,12 +118,12 @@ public class NewOrderDetailProjectActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				if (orderList != null && orderList.size() > 0) {
-					llProjectList
+					lvProjectList
 							.setAdapter(new NewOrderSelectProjectAdapter(
 									NewOrderDetailProjectActivity.this,
 									orderList)); // 填充项目的列表
 
-					llProjectList
+					lvProjectList
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 								@Override

@@ -362,15 +362,15 @@ public class NewOrderProjectActivity extends Activity {
 	}
 	
 	/**
-	 * i is the 1-based period number, passed on as "timeQuantum".
+	 * timeQuantum is the 1-based period number, passed on as "timeQuantum".
 	 */
 	class OrderClickLiener implements View.OnClickListener{
 
 		Context ctx;
-		int i;
-		public OrderClickLiener(Context ctx,int i) {
+		int timeQuantum;
+		public OrderClickLiener(Context ctx,int timeQuantum) {
 			this.ctx = ctx;
-			this.i = i;
+			this.timeQuantum = timeQuantum;
 		}
 
 		@Override
@@ -383,7 +383,7 @@ public class NewOrderProjectActivity extends Activity {
 			intent.putExtra("orderDate", orderDate);
 			intent.putExtra("matterid", matterid);
 			intent.putExtra("mattername", proName);
-			intent.putExtra("timeQuantum", i);
+			intent.putExtra("timeQuantum", timeQuantum);
 			startActivity(intent);
 			// Closes this screen, so going back from the detail screen skips it.
 			finish();

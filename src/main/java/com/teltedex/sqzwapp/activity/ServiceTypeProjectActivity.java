@@ -32,7 +32,7 @@ public class ServiceTypeProjectActivity extends Activity {
 	protected static final int RETURN_SUCCESS = 0;
 	protected static final int RETURN_ERROR = 1;
 	private ListView lvServiceType;
-	private String extra;
+	private String projectTypeName;
 	private String serverReturnString;
 	private ArrayList<ProjectDetailInfo> projectList;
 	private Handler handler = new Handler(){
@@ -56,7 +56,7 @@ public class ServiceTypeProjectActivity extends Activity {
 		lvServiceType = (ListView) findViewById(R.id.lv_service_type);
 		
 		//2.获得从上一个activity传递过来的值
-		extra = getIntent().getStringExtra("projectTypeName");
+		projectTypeName = getIntent().getStringExtra("projectTypeName");
 		
 		//3.通过网络获得数据,在子线程里面获得网络数据
 		new Thread(){
@@ -74,7 +74,7 @@ public class ServiceTypeProjectActivity extends Activity {
 		String urlString = GlobalConstants.SERVER_URL + "/project/getServiceTypeProject.action";
 		//设置传递的参数
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("serviceTypeName", extra);
+		params.addBodyParameter("serviceTypeName", projectTypeName);
 
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, urlString, params, new RequestCallBack<String>() {
 			

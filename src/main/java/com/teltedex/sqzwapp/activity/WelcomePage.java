@@ -63,11 +63,11 @@ public class WelcomePage extends Activity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     // 需要申请的权限
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private volatile int startTime = 0; //标记跳转到主页只能启动一次；用户按返回退出后也不再启动
+    private volatile int startCount = 0; //标记跳转到主页只能启动一次；用户按返回退出后也不再启动
 
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {
-            if (startTime > 0) {
+            if (startCount > 0) {
                 return; //已进入主页或用户已退出
             }
             switch(msg.what){
@@ -136,7 +136,7 @@ public class WelcomePage extends Activity {
                         Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
-                startTime++;
+                startCount++;
                 this.finish();
             }
             handled = true;
@@ -354,12 +354,12 @@ public class WelcomePage extends Activity {
      * 进入应用程序主界面
      */
     public void enterHome(){
-        if (startTime == 0) {
+        if (startCount == 0) {
             Intent intent = new Intent();
             intent.setClass(UIUtils.getContext(), MainActivity.class);
             startActivity(intent);
             finish();
-            startTime++;
+            startCount++;
         } else {
             finish();
         }
