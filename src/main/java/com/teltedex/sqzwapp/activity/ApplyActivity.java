@@ -148,8 +148,6 @@ public class ApplyActivity extends Activity {
 	 * Email, address and postcode are optional.
 	 */
 	private boolean checkInput() {
-		boolean b = false;
-		
 		applyUserName = etApplyUserName.getText().toString();
 		applyUserIdCard = etApplyUserIdCard.getText().toString();
 		applyUserPhone = etApplyUserPhone.getText().toString();
@@ -164,14 +162,12 @@ public class ApplyActivity extends Activity {
 		linkmanAddress = etLinkmanAddress.getText().toString();
 		linkmanPostcode = etLinkmanPostcode.getText().toString();
 		
-		b = noticeInput(applyUserName,"请输入申请人姓名")&&
+		return noticeInput(applyUserName,"请输入申请人姓名")&&
 			noticeInput(applyUserIdCard, "请输入申请人身份证号码")&&
 			noticeInput(applyUserPhone, "请输入申请人联系电话")&&
 			noticeInput(linkmanName, "请输入联系人姓名")&&
 			noticeInput(linkmanIdCard, "请输入联系人身份证号码")&&
 			noticeInput(linkmanPhone, "请输入联系人电话");
-		
-		return b;
 	}
 	
 	protected void synchroLinkman() {

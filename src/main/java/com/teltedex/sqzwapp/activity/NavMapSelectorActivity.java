@@ -82,8 +82,7 @@ public class NavMapSelectorActivity extends Activity {
 				Log.e("GasStation", "百度地图客户端已经安装");
 			} else {
 				// 如果没有安装百度地图，则可以使用网页进行导航
-				LatLng ptCenter = null;
-				ptCenter = new LatLng(siteLat, siteLon);   //网页版不需要转换
+				LatLng ptCenter = new LatLng(siteLat, siteLon);   //网页版不需要转换
 				// 只给终点，起点留给网页
 				NaviParaOption para = new NaviParaOption().endPoint(ptCenter);
 				BaiduMapNavigation.openWebBaiduMapNavi(para, getApplicationContext());

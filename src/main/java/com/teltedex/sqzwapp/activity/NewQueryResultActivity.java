@@ -88,8 +88,8 @@ public class NewQueryResultActivity extends Activity {
 
 	private void initView() {
 		setContentView(R.layout.new_query_result_activity);
-		ibReturn = (ImageButton) findViewById(R.id.return_btn);;
-		ibSearch = (ImageButton) findViewById(R.id.btn_search);;
+		ibReturn = (ImageButton) findViewById(R.id.return_btn);
+		ibSearch = (ImageButton) findViewById(R.id.btn_search);
 		ibSearch.setVisibility(View.GONE);
 		tvReturn = (TextView) findViewById(R.id.tv_return);
 		tvTitle = (TextView)findViewById(R.id.tv_guider_title);

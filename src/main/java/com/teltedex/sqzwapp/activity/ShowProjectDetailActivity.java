@@ -23,11 +23,10 @@ public class ShowProjectDetailActivity extends ShowWebPageActivity {
 	@Override
 	public String getLoadUrl() {
 		procode = this.getIntent().getStringExtra("procode");
-		String url = GlobalConstants.SERVER_URL + "/project/getProjectDetail.action?procode=" 
+		return GlobalConstants.SERVER_URL + "/project/getProjectDetail.action?procode=" 
 				+ procode
 				+ "&aid="
 				+ "YOUR_APP_ID";
-		return url;
 	}
 
 	@Override

@@ -21,8 +21,7 @@ public class ShowTscActivity extends ShowWebPageActivity{
 		// Read again on every call. The base class calls this twice, and a missing extra gives
 		// id=0.
 		tscid=getIntent().getIntExtra("tscid", 0);
-		String url=GlobalConstants.SERVER_URL + "/township/app_getDetail.action?id="+tscid;
-		return url;
+		return GlobalConstants.SERVER_URL + "/township/app_getDetail.action?id="+tscid;
 	}
 
 	@Override
