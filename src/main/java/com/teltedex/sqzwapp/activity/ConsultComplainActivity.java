@@ -233,7 +233,7 @@ public class ConsultComplainActivity extends Activity {
 				// the form open with its input kept.
 				if ("OK".equals(returnString)) {
 					Intent intent=new Intent(ConsultComplainActivity.this, ConsultComplainSubmitSucessActivity.class);
-					intent.putExtra("successType", 1);
+					intent.putExtra("successType", GlobalConstants.TYPE_SUBMIT_CONSULT_COMPLAIN);
 					startActivity(intent);
 					ConsultComplainActivity.this.finish();
 				}

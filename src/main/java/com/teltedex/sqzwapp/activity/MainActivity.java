@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.pager.BasePager;
 import com.teltedex.sqzwapp.pager.impl.ConvenienceServiceCenter;
 import com.teltedex.sqzwapp.pager.impl.GovPager;
@@ -153,7 +154,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		if (entrance == 1) { // 点击个人中心设置跳转进来时
+		if (entrance == GlobalConstants.ENTRANCE_SETTING) { // 点击个人中心设置跳转进来时
 			// Index 3 is SETTING. Moving from page 0 fires onPageSelected, which loads that pager,
 			// so the home pager is not loaded here.
 			mViewPager.setCurrentItem(SETTING, false);
