@@ -153,13 +153,13 @@ public class GuideIndicatorActivity extends Activity {
 	private void search() {
 		// Trimming makes whitespace-only input count as empty, which shows the toast instead of
 		// searching.
-		String searchContext = et_guide_search.getText().toString().trim();
-		if (TextUtils.isEmpty(searchContext)) {
+		String keywords = et_guide_search.getText().toString().trim();
+		if (TextUtils.isEmpty(keywords)) {
 			Toast.makeText(mActivity, "输入框为空，请输入", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this, GuideSearchResult.class);
 			intent.putExtra("orderFlag", orderFlag);
-			intent.putExtra("guideKeywords", searchContext);
+			intent.putExtra("guideKeywords", keywords);
 			startActivity(intent);
 		}
 	}

@@ -285,16 +285,16 @@ public class RealNameAuthenticationActivity extends Activity {
 		}
 		options.inJustDecodeBounds = false;
 
-		Bitmap mImagebitmap = null;
+		Bitmap bitmap = null;
 		try {
 			InputStream ins = getContentResolver().openInputStream(uri);
-			mImagebitmap = BitmapFactory.decodeStream(ins, null, options);
+			bitmap = BitmapFactory.decodeStream(ins, null, options);
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
 		}
 
-		return mImagebitmap;
+		return bitmap;
 
 	}
 	/**
