@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.pager.BasePager;
 import com.teltedex.sqzwapp.pager.impl.ConvenienceServiceCenter;
 import com.teltedex.sqzwapp.pager.impl.GovPager;
@@ -153,24 +154,24 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		if (entrance == 1) { // 点击个人中心设置跳转进来时
+		if (entrance == GlobalConstants.ENTRANCE_SETTING) { // 点击个人中心设置跳转进来时
 			// Index 3 is SETTING. Moving from page 0 fires onPageSelected, which loads that pager,
 			// so the home pager is not loaded here.
-			mViewPager.setCurrentItem(3, false);
+			mViewPager.setCurrentItem(SETTING, false);
 			mRadioGroup.check(R.id.rb_setting);
 		} else {
 			// Page 0 is already current, so no selection event fires for it, and its data must be
 			// loaded by hand.
-			pagerList.get(0).initData(); // 默认情况下首页加载数据
+			pagerList.get(HOME).initData(); // 默认情况下首页加载数据
 		}
 	}
 
 	class ContentPagerAdapter extends PagerAdapter {
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the pager's view itself as the key, so identity comparison
 			// is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

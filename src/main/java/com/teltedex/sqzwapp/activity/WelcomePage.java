@@ -63,11 +63,11 @@ public class WelcomePage extends Activity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     // 需要申请的权限
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private volatile int startTime = 0; //标记跳转到主页只能启动一次；用户按返回退出后也不再启动
+    private volatile int startCount = 0; //标记跳转到主页只能启动一次；用户按返回退出后也不再启动
 
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {
-            if (startTime > 0) {
+            if (startCount > 0) {
                 return; //已进入主页或用户已退出
             }
             switch(msg.what){
@@ -99,7 +99,7 @@ public class WelcomePage extends Activity {
      */
     public void verifyStoragePermissions(Activity activity) {
         // 检测是否有写的权限
-        int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 没有写的权限，去申请写的权限，会弹出对话框
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
@@ -127,7 +127,7 @@ public class WelcomePage extends Activity {
     //监听拦截下back键盘事件
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 两次按返回键的时间间隔大于2秒时只提示，否则退出
-        boolean flag = false;
+        boolean handled = false;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
@@ -136,14 +136,14 @@ public class WelcomePage extends Activity {
                         Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
-                startTime++;
+                startCount++;
                 this.finish();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     private void initView() {
@@ -354,12 +354,12 @@ public class WelcomePage extends Activity {
      * 进入应用程序主界面
      */
     public void enterHome(){
-        if (startTime == 0) {
+        if (startCount == 0) {
             Intent intent = new Intent();
             intent.setClass(UIUtils.getContext(), MainActivity.class);
             startActivity(intent);
             finish();
-            startTime++;
+            startCount++;
         } else {
             finish();
         }
