@@ -84,7 +84,7 @@ public class MsgListAdapter extends BaseAdapter {
         }
 
         switch (this.settingType) {
-            case 0:
+            case GlobalConstants.SETTING_TYPE_MSG:
                 PersonalMessage pm = (PersonalMessage) this.list
                         .get(position);
                 if (pm.getMsgIsRead()) {
@@ -101,7 +101,7 @@ public class MsgListAdapter extends BaseAdapter {
                                 this.settingType, pm.getId()));
                 break;
 
-            case 1:
+            case GlobalConstants.SETTING_TYPE_FAVORITE:
                 final Favorite favorite = (Favorite) this.list.get(position);
                 viewHolder.iv_msg_list_icon
                         .setImageResource(R.drawable.favorite_list);
@@ -110,11 +110,11 @@ public class MsgListAdapter extends BaseAdapter {
 
                 switch (favorite.getFavoriteType()) {
                 // favorite info type
-                    case 1:
+                    case GlobalConstants.FAVORITE_TYPE_ARTICLE:
                         viewHolder.tv_msg_list_item
                                 .setText(favorite.getArticleTile());
                         break;
-                    case 2:
+                    case GlobalConstants.FAVORITE_TYPE_PROJECT:
                         viewHolder.tv_msg_list_item
                                 .setText(favorite.getProjectName());
                         viewHolder.tv_msg_object_department
@@ -131,8 +131,8 @@ public class MsgListAdapter extends BaseAdapter {
                 viewHolder.tv_msg_handle_status.setVisibility(View.INVISIBLE);
                 break;
 
-            case 3:
-            case 4:
+            case GlobalConstants.SETTING_TYPE_CONSULT:
+            case GlobalConstants.SETTING_TYPE_COMPLAIN:
                 ConsultComplain cc = (ConsultComplain) this.list
                         .get(position);
                 viewHolder.iv_msg_list_icon
@@ -140,7 +140,7 @@ public class MsgListAdapter extends BaseAdapter {
                 viewHolder.tv_msg_list_item.setText(cc.getCcTitle());
                 break;
 
-            case 8:
+            case GlobalConstants.SETTING_TYPE_APPLY:
                 ApplyProject applyProject = (ApplyProject) this.list
                         .get(position);
                 viewHolder.tv_msg_list_item.setText(applyProject.getProjectName());
@@ -167,7 +167,7 @@ public class MsgListAdapter extends BaseAdapter {
                 }
                 break;
 
-            case 7:
+            case GlobalConstants.SETTING_TYPE_ORDER:
                 final OrderListInfo orderInfo = (OrderListInfo) this.list.get(position);
                 viewHolder.tv_msg_list_item.setText(orderInfo.getMattername());
                 viewHolder.iv_msg_list_delete.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class MsgListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             final HttpUtils utils = new HttpUtils();
-            if (this.settingType == 7) {
+            if (this.settingType == GlobalConstants.SETTING_TYPE_ORDER) {
                 String url = GlobalConstants.ORDER_SERVER + "action=cancelOrder&orderid="
                         + id;
 

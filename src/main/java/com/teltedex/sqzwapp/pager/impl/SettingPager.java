@@ -15,6 +15,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.activity.MyMsgList;
 import com.teltedex.sqzwapp.activity.setting.QueryApplyProjectActivity;
 import com.teltedex.sqzwapp.adapter.PictureTextListAdapter;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.pager.BasePager;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
@@ -193,15 +194,15 @@ public class SettingPager extends BasePager {
 				case SETTING_USER_MESSAGE:     // 我的消息
 					// The settingType values sent to MyMsgList are 0, 1 and 7, not the row
 					// positions; the order row passes 7.
-					enterListPage(0);
+					enterListPage(GlobalConstants.SETTING_TYPE_MSG);
 					break;
 					// 我的收藏
 				case SETTING_USER_FAVORITE:
-					enterListPage(1);
+					enterListPage(GlobalConstants.SETTING_TYPE_FAVORITE);
 					break;
 					// 我的预约
 				case SETTING_USER_ORDER:
-					enterListPage(7);
+					enterListPage(GlobalConstants.SETTING_TYPE_ORDER);
 					break;
 					// 我的申请
 				case SETTING_USER_APPLY:
