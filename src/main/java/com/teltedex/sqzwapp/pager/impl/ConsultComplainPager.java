@@ -154,7 +154,7 @@ public class ConsultComplainPager extends ConsultBasePager {
 		params.addBodyParameter("deptStr", itv_dept.getInput());
 		params.addBodyParameter("title", itv_title.getInput());
 		params.addBodyParameter("content", itv_content.getInput());
-		params.addBodyParameter("userLoginName", PrefUtils.getString(mActivity, "alias", ""));
+		params.addBodyParameter("userLoginName", PrefUtils.getString(mActivity, GlobalConstants.ALIAS_KEY, ""));
 		params.addBodyParameter("ccType", getType() + "");
 		utils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 

@@ -282,7 +282,7 @@ public class FirstPager extends BasePager {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			PrefUtils.getString(mActivity, "alias", "");
+			PrefUtils.getString(mActivity, GlobalConstants.ALIAS_KEY, "");
 			PrefUtils.getString(mActivity,
 					GlobalConstants.USER_TRUE_NAME, "");
 

@@ -192,7 +192,7 @@ public class GovPager extends BasePager {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			
-			PrefUtils.getString(mActivity, "alias", "");
+			PrefUtils.getString(mActivity, GlobalConstants.ALIAS_KEY, "");
 			PrefUtils.getString(mActivity,GlobalConstants.USER_TRUE_NAME, "");
 			
 			Intent intent = new Intent();

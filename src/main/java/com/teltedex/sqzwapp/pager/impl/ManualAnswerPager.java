@@ -36,7 +36,7 @@ public class ManualAnswerPager extends ConsultBasePager {
 	public void initData() {
 		
 
-		String aliasString = PrefUtils.getString(mActivity,"alias","");
+		String aliasString = PrefUtils.getString(mActivity,GlobalConstants.ALIAS_KEY,"");
 		String username = PrefUtils.getString(mActivity,GlobalConstants.USER_TRUE_NAME,"");
 		// An empty stored alias is treated as not logged in, which sends the user to the login
 		// screen.

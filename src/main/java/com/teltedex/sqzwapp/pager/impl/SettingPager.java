@@ -110,7 +110,7 @@ public class SettingPager extends BasePager {
 						public void onClick(DialogInterface dialog, int which) {
 							// 用户退出登录
 							NczwAppApplication.userInfo = null;
-							CacheUtils.deleteCacheFile("userinfo");
+							CacheUtils.deleteCacheFile(GlobalConstants.CACHE_USERINFO_FILE_NAME);
 							// 设置显示的请登录和登录的字符串
 							btn_login_logout.setText(UIUtils.getString(R.string.login));
 							tv_user_name.setText(UIUtils.getString(R.string.on_login));
