@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.beans.CategoryNews;
 import com.teltedex.sqzwapp.fragment.NewsBaseFragment;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.pager.BasePager;
 import com.teltedex.sqzwapp.util.UIUtils;
 import com.viewpagerindicator.TabPageIndicator;
@@ -49,15 +50,15 @@ public class NewsCenterPager extends BasePager {
 	newsFragments = new ArrayList<NewsBaseFragment>();
 	// The numbers are passed per tab; their order has to match the titles in news_tab_name.
 	newsFragments.add(new NewsBaseFragment(mActivity,
-		7));
+		GlobalConstants.CENTRE_NEWS));
 	newsFragments.add(new NewsBaseFragment(mActivity,
-		33));
+		GlobalConstants.COUNTY_NEWS));
 	newsFragments.add(new NewsBaseFragment(mActivity,
-		171));
+		GlobalConstants.GOV_NEWS));
 	newsFragments.add(new NewsBaseFragment(mActivity,
-		5));
+		GlobalConstants.MONTH_REPORT));
 	newsFragments.add(new NewsBaseFragment(mActivity,
-		9));
+		GlobalConstants.NOTICE_NEWS));
 	mViewPager.setAdapter(new MyPagerAdapter());
 	indicator.setViewPager(mViewPager);// 必须放在设置适配器之后
 	indicator.setVisibility(View.VISIBLE);

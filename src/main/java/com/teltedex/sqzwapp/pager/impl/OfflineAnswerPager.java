@@ -2,6 +2,8 @@ package com.teltedex.sqzwapp.pager.impl;
 
 import android.app.Activity;
 
+import com.teltedex.sqzwapp.global.GlobalConstants;
+
 /**
  * Same as ConsultComplainPager, except that getType returns 1.
  */
@@ -14,7 +16,7 @@ public class OfflineAnswerPager extends ConsultComplainPager {
     
     @Override
     public int getType() {
-	return 1;
+	return GlobalConstants.CC_TYPE_CONSULT;
     }
 
 }

@@ -204,7 +204,7 @@ public class SecondVersionFirstPager1 extends BasePager {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mActivity, "出错了", 0).show();
+				Toast.makeText(mActivity, "出错了", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -428,15 +428,15 @@ public class SecondVersionFirstPager1 extends BasePager {
 				break;
 			case FIRST_LIST_GGZY:
 				intent.setClass(mActivity, InfomationBaseActivity.class);
-				intent.putExtra("infoType", 1);
+				intent.putExtra("infoType", InfomationBaseActivity.INFO_TYPE_JYXX);
 				break;
 			case FIRST_LIST_SQWD:
 				intent.setClass(mActivity, InfomationBaseActivity.class);
-				intent.putExtra("infoType", 2);
+				intent.putExtra("infoType", InfomationBaseActivity.INFO_TYPE_SQWD);
 				break;
 			case FIRST_LIST_SQLY:
 				intent.setClass(mActivity, InfomationBaseActivity.class);
-				intent.putExtra("infoType", 3);
+				intent.putExtra("infoType", InfomationBaseActivity.INFO_TYPE_SQLY);
 				break;
 			default:
 				break;
