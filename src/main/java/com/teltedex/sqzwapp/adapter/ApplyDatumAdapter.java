@@ -136,7 +136,7 @@ public class ApplyDatumAdapter extends BaseAdapter {
         InnerListViewAdapter innerListViewAdapter = (InnerListViewAdapter) holder.lvUserUploadedDatum.getAdapter();
         
 		switch (status) {
-		case 1: {
+		case NewApplyUploadDatumActivity.UPLOAD_START: {
 			holder.llUploadLayout.setVisibility(View.GONE);
 			UserUploadedDatum uploadedDatum = new UserUploadedDatum();
 			uploadedDatum.setDatumPosition(position);
@@ -161,13 +161,13 @@ public class ApplyDatumAdapter extends BaseAdapter {
 			innerListViewAdapter.notifyDataSetChanged();
 		}
 			//不break：新增后继续交给内层列表更新状态
-		case 2:
-		case 6:
+		case NewApplyUploadDatumActivity.UPLOAD_SUCCESS:
+		case NewApplyUploadDatumActivity.UPLOAD_UPLOADING:
 			// Case 1 falls through to here with status 1, so the new inner row gets its "上传中"
 			// state.
 			innerListViewAdapter.updateItemView(innerPosition, holder.lvUserUploadedDatum, status,fileName,position,datumId);
 			break;
-		case 4:
+		case NewApplyUploadDatumActivity.DELETE_SUCCESS:
 			ArrayList<UserUploadedDatum> newUploadedDatumList = NewApplyUploadDatumActivity.userUploadDatatumList.get(position);
 		    printList(newUploadedDatumList);
 		    System.out.println("list size:"+newUploadedDatumList.size());

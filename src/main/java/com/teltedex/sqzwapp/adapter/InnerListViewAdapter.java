@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.activity.NewApplyUploadDatumActivity;
 import com.teltedex.sqzwapp.beans.UserUploadedDatum;
 import com.teltedex.sqzwapp.util.UIUtils;
 import com.teltedex.sqzwapp.global.GlobalConstants;
@@ -111,14 +112,14 @@ public class InnerListViewAdapter extends BaseAdapter {
 			// A final copy so the delete listener can capture it.
 			final int datumUseId = datumId;
 	    	switch (situation) {
-	    	case 1:
+	    	case NewApplyUploadDatumActivity.UPLOAD_START:
 	    		holder.tvDataFileName.setText(fileName);
 	    		// A new upload keeps the delete button hidden until the upload succeeds.
 	    		holder.tvDelete.setVisibility(View.INVISIBLE);
 	    		holder.tvUploadStatus.setText("上传中...");
 	    		holder.tvUploadStatus.setTextColor(Color.RED);
 	    		break;
-			case 2:
+			case NewApplyUploadDatumActivity.UPLOAD_SUCCESS:
 				holder.tvUploadStatus.setText("上传成功");
 				holder.tvUploadStatus.setTextColor(Color.GREEN);
 				holder.tvDelete.setVisibility(View.VISIBLE);
@@ -133,12 +134,12 @@ public class InnerListViewAdapter extends BaseAdapter {
 				});
 	
 				break;
-			case 4://删除后重置显示
+			case NewApplyUploadDatumActivity.DELETE_SUCCESS://删除后重置显示
 				holder.tvDataFileName.setText("---");
 				holder.tvUploadStatus.setText("---");
 				holder.tvDelete.setVisibility(View.GONE);
 				break;
-			case 3://上传失败, "点击重试"
+			case NewApplyUploadDatumActivity.UPLOAD_ERROR://上传失败, "点击重试"
 				holder.tvUploadStatus.setText("上传失败");
 				holder.tvUploadStatus.setTextColor(Color.RED);
 				holder.tvDelete.setVisibility(View.VISIBLE);
@@ -202,7 +203,7 @@ public class InnerListViewAdapter extends BaseAdapter {
                 Message msg = new Message();
                 // what 4 is the delete status handled by ApplyDatumAdapter.updateView, with arg1
                 // as the outer row and arg2 as the file's inner index now.
-                msg.what = 4;
+                msg.what = NewApplyUploadDatumActivity.DELETE_SUCCESS;
                 msg.arg1 = outerposition;
                 msg.arg2 = userUploadedDatumList.indexOf(datum);
                 // Handled at once (this runs on the main thread), so the next answer finds the

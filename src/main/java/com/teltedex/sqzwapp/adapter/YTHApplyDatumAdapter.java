@@ -124,7 +124,7 @@ public class YTHApplyDatumAdapter extends BaseAdapter {
 		switch (status) {
 		// Status 1 records the new file, then falls through to case 2/3/6 so the inner row also gets
 		// its status-1 update.
-		case 1:
+		case YTHApplyUploadDatumActivity.UPLOAD_START:
 
 			holder.llUploadLayout.setVisibility(View.GONE);
 			
@@ -151,9 +151,9 @@ public class YTHApplyDatumAdapter extends BaseAdapter {
 			    	ScollViewListViewUtil.fixListViewHeight(holder.lvUserUploadedDatum);
 				
 					innerListViewAdapter.notifyDataSetChanged();
-		case 2://上传成功
-		case 3://上传失败
-		case 6:
+		case YTHApplyUploadDatumActivity.UPLOAD_SUCCESS://上传成功
+		case YTHApplyUploadDatumActivity.UPLOAD_ERROR://上传失败
+		case YTHApplyUploadDatumActivity.UPLOAD_UPLOADING:
 			//更新内部列表项的UI
 			innerListViewAdapter.updateItemView(innerPosition, holder.lvUserUploadedDatum, status, fileName, position, datumId);
 		
@@ -161,7 +161,7 @@ public class YTHApplyDatumAdapter extends BaseAdapter {
 		
 		// Delete: the removal only happens when innerPosition is inside the list, so a stale or
 		// duplicate delete leaves the data unchanged.
-		case 4:
+		case YTHApplyUploadDatumActivity.DELETE_SUCCESS:
 			//打印列表，然后删除
 
 			ArrayList<UserUploadedDatum> newUploadedDatumList = YTHApplyUploadDatumActivity.userUploadDatatumList.get(position);

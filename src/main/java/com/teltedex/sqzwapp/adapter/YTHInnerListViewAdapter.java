@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltedex.sqzwapp.R;
+import com.teltedex.sqzwapp.activity.YTHApplyUploadDatumActivity;
 import com.teltedex.sqzwapp.beans.UserUploadedDatum;
 import com.teltedex.sqzwapp.util.UIUtils;
 import com.teltedex.sqzwapp.global.GlobalConstants;
@@ -110,14 +111,14 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 		
 		// Status codes: 1 uploading, 2 success, 3 failure, 4 deleted.
 		switch (status) {
-		case 1:  //正在上传
+		case YTHApplyUploadDatumActivity.UPLOAD_START:  //正在上传
 			
 			holder.tvDataFileName.setText(fileName);
 			holder.tvDelete.setVisibility(View.INVISIBLE);
 			holder.tvUploadStatus.setText("上传中...");
 			holder.tvUploadStatus.setTextColor(Color.RED);
 			break;
-		case 2://上传成功
+		case YTHApplyUploadDatumActivity.UPLOAD_SUCCESS://上传成功
 
 			holder.tvUploadStatus.setText("上传成功");
 			holder.tvUploadStatus.setTextColor(Color.GREEN);
@@ -139,7 +140,7 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 				
 				break;
 			
-		case 3:
+		case YTHApplyUploadDatumActivity.UPLOAD_ERROR:
 			holder.tvUploadStatus.setText("上传失败");
 			holder.tvUploadStatus.setTextColor(Color.RED);
 			holder.tvDelete.setVisibility(View.VISIBLE);
@@ -153,7 +154,7 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 				}
 			});
 			break;
-		case 4:
+		case YTHApplyUploadDatumActivity.DELETE_SUCCESS:
 			//删除材料后，更新界面
 			holder.tvDataFileName.setText("---");
 			holder.tvUploadStatus.setText("---");
@@ -217,7 +218,7 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 				Message msg = new Message();
 				// what=4 matches the delete status handled by updateView, and arg1/arg2 carry the
 				// outer position and the file's inner position now.
-				msg.what=4;
+				msg.what=YTHApplyUploadDatumActivity.DELETE_SUCCESS;
 				msg.arg1=outerposition;
 				msg.arg2=userUploadedDatumList.indexOf(datum);
 				// Handled at once (this runs on the main thread), so the next answer finds the list
