@@ -81,7 +81,7 @@ public class HomePager extends BasePager {
 
 	private void initMarqueeTextView() {
 		HttpUtils marqueeTextRequest = new HttpUtils();
-		marqueeTextRequest.send(HttpRequest.HttpMethod.GET,GlobalConstants.SERVER_URL + "/news/getMarqueeText.action", new RequestCallBack<String>() {
+		marqueeTextRequest.send(HttpRequest.HttpMethod.GET,GlobalConstants.SERVER_URL + GlobalConstants.GET_MARQUEE_TEXT, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				marqueeString = responseInfo.result;

@@ -48,7 +48,7 @@ public class NewsPager extends BasePager {
 
     private void getDataFromServer() {
 	HttpUtils utils = new HttpUtils();
-	String url = GlobalConstants.SERVER_URL + "/news/getNewsList.action";
+	String url = GlobalConstants.SERVER_URL + GlobalConstants.GET_NEWS_CATEGORIES;
 	utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 	    @Override

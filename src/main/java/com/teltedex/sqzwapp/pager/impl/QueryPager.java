@@ -105,7 +105,7 @@ public class QueryPager extends BasePager {
 			@Override
 			public void onClick(View v) {
 				if (checkInput()) {
-					String queryUrl = GlobalConstants.SERVER_URL + "/project/projectQuery.action?queryType=" + queryType + "&userInput="+Uri.encode(userInput);
+					String queryUrl = GlobalConstants.SERVER_URL + GlobalConstants.PROJECT_QUERY + "?queryType=" + queryType + "&userInput="+Uri.encode(userInput);
 					wv_query_result.loadUrl(queryUrl);
 					wv_query_result.setVisibility(View.VISIBLE);
 				}
