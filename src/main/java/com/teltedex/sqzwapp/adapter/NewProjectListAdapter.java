@@ -41,8 +41,7 @@ public class NewProjectListAdapter extends
 		// 由于这里ListView继续加载更多数据，需要重新构造一个网络请求对象，并根据请求加载数据的大小改变请求的页面。
 		ProjectNet projectNet = new ProjectNet(dpmId, page, this.keywords,
 				this.nid, this.themeId);
-		ArrayList<NewGuideBean> moreData = projectNet.getData(page);
-		return moreData;
+		return projectNet.getData(page);
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class NewsListAdapter extends ListViewBaseAdapter<TInfo> {
     public ArrayList<TInfo> onLoadData() {
         // 由于这里ListView继续加载更多数据，需要重新构造一个News网络请求对象，并根据请求加载数据的大小改变请求的页面。
         NewsProtocol protocol = new NewsProtocol(this.columnId);
-        ArrayList<TInfo> list = protocol.getData(getListSize());
-        return list;
+        return protocol.getData(getListSize());
     }
 
 }

@@ -24,8 +24,7 @@ public class PicNewsAdapter extends ListViewBaseAdapter<NewsModel>{
 	public ArrayList<NewsModel> onLoadData() {
 		LogUtils.i("PicNewsAdapter:onLoadData");
 		HomePageProtocol homePageProtocol = new HomePageProtocol();
-		ArrayList<NewsModel> moreData = homePageProtocol.getData(getListSize());
-		return moreData;
+		return homePageProtocol.getData(getListSize());
 	}
 	
 	

@@ -26,8 +26,7 @@ public class TownServiceCenterAdapter extends ListViewBaseAdapter<TownshipServic
     public ArrayList<TownshipServiceCenter> onLoadData() {
         // 由于这里ListView继续加载更多数据，需要重新构造一个网络请求对象，并根据请求加载数据的大小改变请求的页面。
         TownServiceCenterProtocol protocol = new TownServiceCenterProtocol();
-        ArrayList<TownshipServiceCenter> moreData = protocol.getData(getListSize());
-        return moreData;
+        return protocol.getData(getListSize());
     }
 
     @Override

@@ -75,11 +75,9 @@ public class NewsBaseFragment {
 			public LoadingPage.ResultState onLoad() {
 				LogUtils.i("News Base fragement:initView->onLoad");
 				NewsProtocol mNewsProtocol = new NewsProtocol(columnId);
-				// Requests page 0 only. The cast needs getData to return an ArrayList or null; any
-				// other List type throws ClassCastException here.
-				mNewsList = (ArrayList<TInfo>) mNewsProtocol.getData(0);
-				LoadingPage.ResultState state = NewsBaseFragment.this.check(mNewsList);
-				return state;
+				// Requests page 0 only.
+				mNewsList = mNewsProtocol.getData(0);
+				return NewsBaseFragment.this.check(mNewsList);
 			}
 		};
 

@@ -112,7 +112,7 @@ public class ConsultComplainPager extends ConsultBasePager {
 
 			@Override
 			public void run() {
-				ArrayList<PlatformDepartment> deptList = (ArrayList<PlatformDepartment>) new DepartmentListNet().getData(1);
+				ArrayList<PlatformDepartment> deptList = new DepartmentListNet().getData(1);
 				if (deptList != null) {
 					String[] names = new String[deptList.size()];
 					for (int i = 0; i < deptList.size(); i++) {

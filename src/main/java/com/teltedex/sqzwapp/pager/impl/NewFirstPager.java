@@ -166,7 +166,7 @@ public class NewFirstPager extends BasePager {
     	    	 GetCategoryServiceNet getGrServiceNet = new GetCategoryServiceNet(1);
     	    	 // The message is sent only after the list is assigned, so the handler reads the
     	    	 // filled field on its own thread.
-    	    	 grList = (ArrayList<CategoryServiceInfo>) getGrServiceNet.getData(1);
+    	    	 grList = getGrServiceNet.getData(1);
     	    	 mHandler2.sendEmptyMessage(SERVICE_TYPE_GR);
     	    }
     	}).start();
@@ -177,7 +177,7 @@ public class NewFirstPager extends BasePager {
     	    	// Argument 2 fetches the legal-person categories, matching themeId "2" in the
     	    	// click listener.
     	    	GetCategoryServiceNet getFrServiceNet = new GetCategoryServiceNet(2);
-    	    	frList = (ArrayList<CategoryServiceInfo>) getFrServiceNet.getData(1);
+    	    	frList = getFrServiceNet.getData(1);
     	    	mHandler2.sendEmptyMessage(SERVICE_TYPE_QY);
             }
         }).start();
