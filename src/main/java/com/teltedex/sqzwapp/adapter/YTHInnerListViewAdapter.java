@@ -149,7 +149,7 @@ public class YTHInnerListViewAdapter extends BaseAdapter {
 			holder.tvDelete.setOnClickListener(new View.OnClickListener() {
 				 @Override
 				
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 				}
 			});

@@ -385,9 +385,9 @@ public class FirstPager extends BasePager {
 		 * instantiateItem returns the ImageView itself, so identity is the correct match.
 		 */
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// 返回该view是否属于当前的object
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -479,10 +479,10 @@ public class SecondVersionFirstPager1 extends BasePager {
 			return picResources.length;
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself as its key, so an identity comparison
 			// suffices.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
