@@ -131,7 +131,7 @@ public class SettingPager extends BasePager {
 	 * <p>Description: 
 	 * @param entrance
 	 */
-	private void showLoginDialog(int entrance) {
+	private void showLoginScreen(int entrance) {
 		// Opens the login screen as an activity rather than a dialog, passing entrance as an
 		// extra.
 		Intent intent = new Intent(mActivity, PingTaiUserLogin.class);
@@ -150,7 +150,7 @@ public class SettingPager extends BasePager {
 				
 				@Override
 				public void onClick(View v) {
-					showLoginDialog(1);
+					showLoginScreen(1);
 				}
 			});
 		} else {
@@ -209,7 +209,7 @@ public class SettingPager extends BasePager {
 					// Checked inline rather than through enterListPage, because this row opens a
 					// different screen.
 					if(!PingTaiUserLogin.isUserLogin()) {
-						showLoginDialog(1);
+						showLoginScreen(1);
 					}else {
 						Intent intent = new Intent(mActivity, QueryApplyProjectActivity.class);
 						mActivity.startActivity(intent);
@@ -235,7 +235,7 @@ public class SettingPager extends BasePager {
 			intent.putExtra("settingType", settingType);
 			mActivity.startActivity(intent);
 		} else {
-			showLoginDialog(1);
+			showLoginScreen(1);
 		}
 	}
 }
