@@ -282,7 +282,7 @@ public class FirstPager extends BasePager {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			PrefUtils.getString(mActivity, "alias", "");
+			PrefUtils.getString(mActivity, GlobalConstants.ALIAS_KEY, "");
 			PrefUtils.getString(mActivity,
 					GlobalConstants.USER_TRUE_NAME, "");
 
@@ -385,9 +385,9 @@ public class FirstPager extends BasePager {
 		 * instantiateItem returns the ImageView itself, so identity is the correct match.
 		 */
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// 返回该view是否属于当前的object
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

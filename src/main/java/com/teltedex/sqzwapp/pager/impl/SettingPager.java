@@ -15,6 +15,7 @@ import com.teltedex.sqzwapp.R;
 import com.teltedex.sqzwapp.activity.MyMsgList;
 import com.teltedex.sqzwapp.activity.setting.QueryApplyProjectActivity;
 import com.teltedex.sqzwapp.adapter.PictureTextListAdapter;
+import com.teltedex.sqzwapp.global.GlobalConstants;
 import com.teltedex.sqzwapp.global.NczwAppApplication;
 import com.teltedex.sqzwapp.pager.BasePager;
 import com.teltedex.sqzwapp.register.PingTaiUserLogin;
@@ -109,7 +110,7 @@ public class SettingPager extends BasePager {
 						public void onClick(DialogInterface dialog, int which) {
 							// 用户退出登录
 							NczwAppApplication.userInfo = null;
-							CacheUtils.deleteCacheFile("userinfo");
+							CacheUtils.deleteCacheFile(GlobalConstants.CACHE_USERINFO_FILE_NAME);
 							// 设置显示的请登录和登录的字符串
 							btn_login_logout.setText(UIUtils.getString(R.string.login));
 							tv_user_name.setText(UIUtils.getString(R.string.on_login));
@@ -130,7 +131,7 @@ public class SettingPager extends BasePager {
 	 * <p>Description: 
 	 * @param entrance
 	 */
-	private void showLoginDialog(int entrance) {
+	private void showLoginScreen(int entrance) {
 		// Opens the login screen as an activity rather than a dialog, passing entrance as an
 		// extra.
 		Intent intent = new Intent(mActivity, PingTaiUserLogin.class);
@@ -149,7 +150,7 @@ public class SettingPager extends BasePager {
 				
 				@Override
 				public void onClick(View v) {
-					showLoginDialog(1);
+					showLoginScreen(1);
 				}
 			});
 		} else {
@@ -193,22 +194,22 @@ public class SettingPager extends BasePager {
 				case SETTING_USER_MESSAGE:     // 我的消息
 					// The settingType values sent to MyMsgList are 0, 1 and 7, not the row
 					// positions; the order row passes 7.
-					enterListPage(0);
+					enterListPage(GlobalConstants.SETTING_TYPE_MSG);
 					break;
 					// 我的收藏
 				case SETTING_USER_FAVORITE:
-					enterListPage(1);
+					enterListPage(GlobalConstants.SETTING_TYPE_FAVORITE);
 					break;
 					// 我的预约
 				case SETTING_USER_ORDER:
-					enterListPage(7);
+					enterListPage(GlobalConstants.SETTING_TYPE_ORDER);
 					break;
 					// 我的申请
 				case SETTING_USER_APPLY:
 					// Checked inline rather than through enterListPage, because this row opens a
 					// different screen.
 					if(!PingTaiUserLogin.isUserLogin()) {
-						showLoginDialog(1);
+						showLoginScreen(1);
 					}else {
 						Intent intent = new Intent(mActivity, QueryApplyProjectActivity.class);
 						mActivity.startActivity(intent);
@@ -234,7 +235,7 @@ public class SettingPager extends BasePager {
 			intent.putExtra("settingType", settingType);
 			mActivity.startActivity(intent);
 		} else {
-			showLoginDialog(1);
+			showLoginScreen(1);
 		}
 	}
 }
