@@ -221,7 +221,7 @@ public class ConsultComplainActivity extends Activity {
 		params.addBodyParameter("title", itv_title.getInput());
 		params.addBodyParameter("content",itv_content.getInput());
 		// The value is the stored "alias" preference, or "" when it is not set.
-		params.addBodyParameter("userLoginName", PrefUtils.getString(this, "alias", ""));
+		params.addBodyParameter("userLoginName", PrefUtils.getString(this, GlobalConstants.ALIAS_KEY, ""));
 		params.addBodyParameter("ccType",type+"");
 		utils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 

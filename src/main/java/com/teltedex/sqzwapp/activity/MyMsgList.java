@@ -82,34 +82,34 @@ public class MyMsgList extends Activity {
 		// 从上一个界面传递过来的值
 		settingType = getIntent().getIntExtra("settingType", 0);
 		switch (settingType) {
-		case 0:
+		case GlobalConstants.SETTING_TYPE_MSG:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_my_message));
 			break;
-		case 1:
+		case GlobalConstants.SETTING_TYPE_FAVORITE:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_my_favorite));
 			break;
-		case 2:
+		case GlobalConstants.SETTING_TYPE_PROJ:
 			tv_title.setText(UIUtils.getString(R.string.my_setting_my_apply));
 			break;
-		case 3:
+		case GlobalConstants.SETTING_TYPE_CONSULT:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_my_consult));
 			break;
-		case 4:
+		case GlobalConstants.SETTING_TYPE_COMPLAIN:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_my_complain));
 			break;
-		case 5:
+		case GlobalConstants.SETTING_TYPE_SET:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_center));
 			break;
-		case 7:
+		case GlobalConstants.SETTING_TYPE_ORDER:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_my_order));
 			break;
-		case 8:
+		case GlobalConstants.SETTING_TYPE_APPLY:
 			tv_title.setText(UIUtils
 					.getString(R.string.my_setting_my_apply));
 			break;
@@ -124,7 +124,7 @@ public class MyMsgList extends Activity {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		String url;
-		if(settingType == 7){//预约信息请求接口不同
+		if(settingType == GlobalConstants.SETTING_TYPE_ORDER){//预约信息请求接口不同
 			url = GlobalConstants.ORDER_SERVER;
 			params.addBodyParameter("action", "myorder");
 			params.addBodyParameter("idcard", NczwAppApplication.userInfo.getIcard());
@@ -164,7 +164,7 @@ public class MyMsgList extends Activity {
 		Gson gson = new Gson();
 
 		switch (settingType) {
-		case 0:
+		case GlobalConstants.SETTING_TYPE_MSG:
 			Type type = new TypeToken<ArrayList<PersonalMessage>>() {
 			}.getType();
 			ArrayList<PersonalMessage> msgList = gson.fromJson(receiveString, type);
@@ -176,7 +176,7 @@ public class MyMsgList extends Activity {
 				lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),msgList,settingType,mHandler));
 			}
 			break;
-		case 1:
+		case GlobalConstants.SETTING_TYPE_FAVORITE:
 			Type type_favorite = new TypeToken<ArrayList<Favorite>>(){}.getType();
 			ArrayList<Favorite> favoriteList = gson.fromJson(receiveString, type_favorite);
 			if(favoriteList==null||favoriteList.size()==0){	//没有数据时界面提示
@@ -188,19 +188,19 @@ public class MyMsgList extends Activity {
 				lv_msg.setOnItemClickListener(new MyMsgListener(this,settingType,favoriteList));
 			}
 			break;
-		case 3:
+		case GlobalConstants.SETTING_TYPE_CONSULT:
 			Type type_consult = new TypeToken<ArrayList<ConsultComplain>>(){}.getType();
 			ArrayList<ConsultComplain>  consultList = gson.fromJson(receiveString, type_consult);
 			if(consultList != null)
 				lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),consultList,settingType,mHandler));
 			break;
-		case 4:
+		case GlobalConstants.SETTING_TYPE_COMPLAIN:
 			Type type_complain = new TypeToken<ArrayList<ConsultComplain>>(){}.getType();
 			ArrayList<ConsultComplain>  complainList = gson.fromJson(receiveString, type_complain);
 			if(complainList != null)
 				lv_msg.setAdapter(new MsgListAdapter(getApplicationContext(),complainList,settingType,mHandler));
 			break;
-		case 7://我的预约
+		case GlobalConstants.SETTING_TYPE_ORDER://我的预约
 			OrderServerResultPaser parser = new OrderServerResultPaser(receiveString);
 			Type type_order = new TypeToken<ArrayList<OrderListInfo>>(){}.getType();
 			JSONArray orders = parser.getDataArray();
@@ -214,7 +214,7 @@ public class MyMsgList extends Activity {
 				lv_msg.setOnItemClickListener(new ShowOrderDetailListener(this,orderList));
 			}
 			break;
-		case 8:
+		case GlobalConstants.SETTING_TYPE_APPLY:
 			Type type_apply = new TypeToken<ArrayList<ApplyProject>>(){}.getType();
 			ArrayList<ApplyProject>  applyList = gson.fromJson(receiveString, type_apply);
 			if(applyList == null || applyList.size() == 0){

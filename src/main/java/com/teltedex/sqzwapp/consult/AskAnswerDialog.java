@@ -187,7 +187,7 @@ public class AskAnswerDialog extends Activity
 
 	private String getUserAlias() {
 		return PrefUtils.getString(
-				getApplicationContext(), "alias", "");
+				getApplicationContext(), GlobalConstants.ALIAS_KEY, "");
 	}
 	
 	static class ViewHolder

@@ -155,7 +155,7 @@ public class PersonalAuth extends Activity {
 	 * 缓存的登录用户记下姓名和身份证号（isUserLogin()读的是缓存），实名入口才会放行
 	 */
 	private void saveAuthToCache() {
-		String cache = CacheUtils.getCache("userinfo", UIUtils.getContext());
+		String cache = CacheUtils.getCache(GlobalConstants.CACHE_USERINFO_FILE_NAME, UIUtils.getContext());
 		if (StringUtils.isEmpty(cache)) {
 			return;
 		}
@@ -163,7 +163,7 @@ public class PersonalAuth extends Activity {
 			JSONObject user = new JSONObject(cache);
 			if (userPhone.equals(user.optString("phone"))) {
 				user.put("realname", nameStr).put("icard", idcardNoStr.toUpperCase());
-				CacheUtils.setCache("userinfo", user.toString(), UIUtils.getContext());
+				CacheUtils.setCache(GlobalConstants.CACHE_USERINFO_FILE_NAME, user.toString(), UIUtils.getContext());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -224,7 +224,7 @@ public class PingTaiUserLogin extends Activity {
 		recorderLogin();
 		JSONObject data = parser.getData();
 		//记录到本地
-		CacheUtils.setCache("userinfo", data.toString(), UIUtils.getContext());
+		CacheUtils.setCache(GlobalConstants.CACHE_USERINFO_FILE_NAME, data.toString(), UIUtils.getContext());
 		
 		Gson gson = new Gson();
 		NczwAppApplication.userInfo = gson.fromJson(data.toString(), PlatformUserInfo.class);
@@ -307,7 +307,7 @@ public class PingTaiUserLogin extends Activity {
 	public static boolean isUserLogin(){
 		boolean isLogin = false;
 		
-		String cache = CacheUtils.getCache("userinfo", UIUtils.getContext());
+		String cache = CacheUtils.getCache(GlobalConstants.CACHE_USERINFO_FILE_NAME, UIUtils.getContext());
 		if(StringUtils.isEmpty(cache)){
 			isLogin = false;
 		}else{

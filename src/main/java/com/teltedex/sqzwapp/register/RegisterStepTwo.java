@@ -74,7 +74,7 @@ public class RegisterStepTwo extends Activity {
 		params.addBodyParameter("email", email);
 		params.addBodyParameter("address", address);
 		params.addBodyParameter("postcode", postCode);
-		params.addBodyParameter("loginname", PrefUtils.getString(this, "alias", ""));
+		params.addBodyParameter("loginname", PrefUtils.getString(this, GlobalConstants.ALIAS_KEY, ""));
 		
 		utils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
